@@ -1,0 +1,8 @@
+package com.valneren.yon.arbavd.DetailContent;
+
+/**
+ * Asks the host screen to show a color picker.
+ */
+public interface IColorPicker {
+    void showColorPicker();
+}

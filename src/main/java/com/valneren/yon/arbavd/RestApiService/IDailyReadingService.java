@@ -1,0 +1,12 @@
+package com.valneren.yon.arbavd.RestApiService;
+
+/**
+ * Both calls pass isBackground back to the callback unchanged.
+ */
+public interface IDailyReadingService {
+
+    void getDailyReading(String from, String to, boolean isBackground);
+
+    void getReadPlan(boolean isBackground);
+
+}
