@@ -3,6 +3,8 @@ package com.valneren.yon.arbavd.utils;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.Model.ShowCaseModel;
 
@@ -43,7 +45,7 @@ public class ShowCaseHelper  {
                 .setDismissOnTouch(true)
                 .setContentText(contentText)
                 .withCircleShape()
-                .setMaskColour(R.color.app_main_color)
+                .setMaskColour(ContextCompat.getColor(context, R.color.app_main_color))
                 .build();
     }
 }

@@ -1,0 +1,18 @@
+package com.valneren.yon.cebrcpv.comment;
+
+/**
+ * A comment: its text, its author's name and its date ("MMMM dd yyyy"). Comments have no UI, so
+ * nothing reads these fields yet.
+ */
+public class CommentBean {
+
+    private final String content;
+    private final String authorName;
+    private final String date;
+
+    public CommentBean(String content, String authorName, String date) {
+        this.content = content;
+        this.authorName = authorName;
+        this.date = date;
+    }
+}
