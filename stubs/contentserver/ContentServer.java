@@ -190,7 +190,7 @@ public final class ContentServer {
                     .thenComparing(q -> -q.get("vote_down").getAsInt())
                     .thenComparing(NEWEST_FIRST.reversed())).orElse(null)));
             case "/quotes/random.php": return json(one(quotes.isEmpty() ? null : quotes.get(random.nextInt(quotes.size()))));
-            case "/quotes/add.php": return json(addQuote(p));
+            case "/quotes/add.php": return p.getOrDefault("quote", "").isBlank() ? error(400, "empty_quote", "A quote needs its text.") : json(addQuote(p));
             case "/quotes/voteup.php": return vote(p, "vote_up");
             case "/quotes/votedown.php": return vote(p, "vote_down");
             case "/poststat/get.php": return json(statRows(intParam(p, "catid", 0), intParam(p, "postid", 0)));

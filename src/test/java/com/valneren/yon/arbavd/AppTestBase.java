@@ -35,7 +35,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         newProcess();
         server = ContentServer.start();
-        AppConstants.MAINURL = server.baseUrl();
+        // The apps store the image list under the key MAINURL and the books under the content base URL:
+        // the same server, written without the final slash (as the apps' own MAINURL), keeps them apart.
+        AppConstants.MAINURL = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         AppConstants.DEFAULT_BASE_URL = server.baseUrl();
         AppConstants.BASEURL = server.baseUrl();
     }

@@ -268,6 +268,8 @@ public class DailyReadingFragment extends Fragment implements
             }
             // Replaces the stored plans, so later getSelectedReadPlan calls read this list.
             repository.saveReadPlan(dailyReadingReadPlanModels);
+            // The plan shown, so onResume sees a new choice even when the readings answered first.
+            selectedPlan = selectedReadPlan;
             if (!isExistSavedData) {
                 adaptor.addReadPlan(selectedReadPlan);
             }

@@ -592,7 +592,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     private void setupRelatedPost(List<RelatedCellModel> targetRelatedPost){
 
         // Before the first setupPost the adapter is null, so a related list that arrives then is
-        // dropped and relatedPost is left unchanged.
+        // only saved (relatedPostCallback); setupPost shows it from the repository.
         if(detailContentAdaptor != null && relatedPost != null && targetRelatedPost != null){
             detailContentAdaptor.addRelatedContent(targetRelatedPost);
             relatedPost.clear();
@@ -620,11 +620,9 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         category = selectedPost.getCategoryName();
         featured_image_link = selectedPost.getFeatureImageLink();
         audioUrl = selectedPost.getAudioUrl();
-        // A non-empty verse number from the repository is copied onto the post. That adds the
-        // show-full toggle cell.
-        if(verseNumber != null && !verseNumber.equals("")){
-            selectedPost.setVerseNumber(verseNumber);
-        }
+        // The verse number from the repository is copied onto the post. A non-empty one adds the
+        // show-full toggle cell; an empty one clears a verse the cached copy was saved with.
+        selectedPost.setVerseNumber(verseNumber);
 
 
         if(isAudioAvailable() && isInternetAvailable()){
@@ -651,6 +649,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         // choice across rebuilds.
         detailContentAdaptor = new DetailContentAdaptor(this,selectedPost,detailContentModel,errorDialog,this,this,this,this,shouldShowFull);
         detailContentRecycler.setAdapter(detailContentAdaptor);
+        setupRelatedPost(repository.getRelatedPost(bookId, chapterId));
 
         AppUtils.loadImage(this,featured_image_link,mImgMain);
 
@@ -1058,10 +1057,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     @Override
     public void didTimerSelected() {
-        // Starts playback if paused and switches to auto-play, so chapters continue until the
-        // timer time.
+        // Starts playback if paused and a timer is set (a cancelled dialog saves a past date),
+        // and switches to auto-play, so chapters continue until the timer time.
         configureTimerButton();
-        if(!audioManger.isPlaying()) playAudio();
+        if(timerMode && !audioManger.isPlaying()) playAudio();
         forceAutoPlayMode();
     }
 

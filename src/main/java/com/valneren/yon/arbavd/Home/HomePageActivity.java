@@ -401,11 +401,11 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         getMenuInflater().inflate(R.menu.home, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         mSearchView.setMenuItem(item);
-        // Enter hands the typed text to setQuery with submit set to true. The cast needs
-        // ed_search_text to be an AppCompatEditText.
+        // Enter hands the typed text to setQuery with submit set to true, on key down only, so one
+        // press searches once. The cast needs ed_search_text to be an AppCompatEditText.
         EditText editText = mSearchView.findViewById(R.id.ed_search_text);
         editText.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 String query = ((AppCompatEditText) v).getText().toString();
                 mSearchView.setQuery(query, true);
                 return true;
@@ -422,6 +422,12 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         if (id == R.id.action_search) {
             // Consumed without further action; the item is bound to mSearchView in
             // onCreateOptionsMenu.
+            return true;
+        }
+
+        if (id == R.id.action_change_version) {
+            analytic.logChangeVersionMenuItem();
+            goToSelectVersionPage();
             return true;
         }
 

@@ -34,11 +34,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the chapters of one category, named by the CATEGORY_ID and CATEGORY_NM extras. Tapping a
- * chapter opens its detail page.
+ * Lists the chapters of one category, named by the CATEGORY_ID and CATEGORY_NM extras, or of every
+ * book without them. Tapping a chapter opens its detail page.
  */
 public class ListCategoriesActivity extends AppCompatActivity implements NormalPostList.OnChapterSelectedListener, ICatPostServiceCallBack {
 
@@ -59,7 +60,8 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
 
     SharedObjects sharedObjects;
 
-
+    // Every chapter bound so far; "All categories" gathers the chapters of all books here.
+    private final List<ChapterModel> chapters = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +128,13 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
 
     private void getNewsId(String catid) {
         progressDialog.show();
+        // "All categories" starts this screen without a category id: it lists every book.
+        if (catid == null) {
+            for (BookModel book : repository.getCacheCategory()) {
+                getNewsId(book.getId());
+            }
+            return;
+        }
         // A cached list is bound at once. A null or empty cache falls through to the API, and the
         // dialog is then dismissed in postCallBackUpdate.
         List<ChapterModel> chapterModelList = repository.getCachePostList(catid);
@@ -138,11 +147,12 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
     }
 
     private void bindCategoryAdapternews(List<ChapterModel> list) {
+        chapters.addAll(list);
         // An empty list shows the no-data view and a toast instead of an adapter.
-        if (list.size() > 0) {
+        if (chapters.size() > 0) {
             llNoDataFound.setVisibility(View.GONE);
             rvevenment.setVisibility(View.VISIBLE);
-            AdapterEventment adapterEventment = new AdapterEventment(this, list, rvevenment, this);
+            AdapterEventment adapterEventment = new AdapterEventment(this, chapters, rvevenment, this);
             rvevenment.setAdapter(adapterEventment);
         } else {
             llNoDataFound.setVisibility(View.VISIBLE);

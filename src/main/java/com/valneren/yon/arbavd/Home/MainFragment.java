@@ -411,6 +411,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
         analytic.goToDetailContent(chapter.getCatId(), chapter.getId(), chapter.getTitle(), cellName);
         setChapterId(chapter.getId());
         setBookId(chapter.getCatId());
+        setVerseNumber("");
         goToDetailPage();
     }
 

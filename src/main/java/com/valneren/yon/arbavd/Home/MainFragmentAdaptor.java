@@ -196,7 +196,8 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         if (notify) {
 
-            notifyItemRangeChanged(0, cellModels.size());
+            // The section's cell count changes, so a range change would leave the list inconsistent.
+            notifyDataSetChanged();
         }
     }
 
@@ -252,13 +253,12 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         List<Integer> insertAfterSections = new ArrayList<>();
         insertAfterSections.add(7);
-        int startIndex = ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
+        ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
 
         if (notify) {
 
-            // Everything from the inserted section to the end of the list is rebound, because
-            // later cells have shifted.
-            notifyItemRangeChanged(startIndex, cellModels.size() - startIndex);
+            // The section's cell count changes, so later cells shift and the whole list is rebound.
+            notifyDataSetChanged();
         }
     }
 
@@ -303,11 +303,11 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         List<Integer> insertAfterSections = new ArrayList<>();
         insertAfterSections.add(3);
-        int startIndex = ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
+        ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
 
         if (notify) {
 
-            notifyItemRangeChanged(startIndex, cellModels.size() - startIndex);
+            notifyDataSetChanged();
         }
     }
 

@@ -49,9 +49,9 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack,
     private IErrorDialog errorDialog;
     /**
      * One-based page number for getQuoteList. It is incremented before each scroll-triggered
-     * request.
+     * request. Like bindedQuoteList, it is kept when the view is created again.
      */
-    private int page;
+    private int page = 1;
     private FrameLayout adContainerView;
     private INetworkService networkService;
     private int firstVisibleInListview;
@@ -83,9 +83,6 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack,
 
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());
         setupQuoteAdapter();
-        // Set after setupQuoteAdapter. No scroll event can fire before the view is shown, so
-        // paging still starts at 1.
-        page = 1;
 
         setupBannerAds();
         return view;
@@ -102,13 +99,12 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack,
     public void onStart() {
         super.onStart();
         //if not on cache mode, load quotes; otherwise check whether internet is back
-        if(!repository.isCacheMode()){
+        if(!repository.isCacheMode() && bindedQuoteList.isEmpty()){
             showProgress();
-            // Uses the current page, not 1. Returning after paging re-requests the last page
-            // reached.
+            // Only an empty list is requested, so a restart does not append the page again.
             quoteApi.getQuoteList(page);
 
-        }else {
+        }else if(repository.isCacheMode()) {
             // No fetch in cache mode; the probe result may switch cache mode off for later loads.
             networkService.checkInternetAvailable();
             loadFinished();

@@ -14,4 +14,16 @@ public class CommentBean {
         this.username = username;
         this.date = date;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getDate() {
+        return date;
+    }
 }

@@ -255,6 +255,8 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
             }
 
             repository.saveReadPlan(data);
+            // The plan shown, so onResume sees a new choice even when the readings answered first.
+            selectedPlan = selectedReadPlan;
 
             if (!isFromCache) {
                 adaptor.addReadPlan(selectedReadPlan);

@@ -605,8 +605,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     }
 
     private void setupRelatedPost(List<RelatedCellModel> relatedList) {
-        // Entries are dropped, and relatedPost stays unchanged, until setupPost has created the
-        // adapter.
+        // Until setupPost has created the adapter, entries are only saved (relatedPostCallback),
+        // and setupPost shows them from the repository.
         if (detailContentAdaptor != null && relatedPost != null && relatedList != null) {
             detailContentAdaptor.addRelatedContent(relatedList);
             relatedPost.clear();
@@ -636,10 +636,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         featured_image_link = post.getFeatureImageLink();
         audioUrl = post.getAudioUrl();
 
-        // Direct Scroll to selected verse
-        if (verseNumber != null && !verseNumber.equals("")) {
-            post.setVerseNumber(verseNumber);
-        }
+        // Direct Scroll to selected verse; an empty one clears a verse the cached copy was saved with
+        post.setVerseNumber(verseNumber);
 
         if (isAudioAvailable() && isInternetAvailable()) {
             updateAudioButtonViews(View.VISIBLE);
@@ -671,6 +669,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         detailContentAdaptor = new DetailContentAdaptor(this, post, items, errorDialog, this, this, this, this, shouldShowFull);
 
         detailContentRecycler.setAdapter(detailContentAdaptor);
+        setupRelatedPost(repository.getRelatedPost(bookId, chapterId));
 
         AppUtils.loadImage(this, featured_image_link, mImgMain);
 
@@ -1099,7 +1098,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     public void didTimerSelected() {
         configureTimerButton();
 
-        if (!audioManger.isPlaying()) {
+        // Only a set timer starts playback; a cancelled dialog saves a past date.
+        if (timerMode && !audioManger.isPlaying()) {
             playAudio();
         }
 

@@ -414,10 +414,11 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
 
         EditText editText = mSearchView.findViewById(R.id.ed_search_text);
 
-        // Enter submits the typed text as a query. Returning true consumes the key so the field
-        // does not insert a newline or act on it itself.
+        // Enter submits the typed text as a query on key down only, so one press searches once.
+        // Returning true consumes the key so the field does not insert a newline or act on it
+        // itself.
         editText.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 AppCompatEditText edSearch = (AppCompatEditText) v;
                 String str = edSearch.getText().toString();
                 mSearchView.setQuery(str, true);
@@ -437,6 +438,10 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         // Take appropriate action for each action item click
         if (item.getItemId() == R.id.action_search) {
             // search action
+            return true;
+        } else if (item.getItemId() == R.id.action_change_version) {
+            analytic.logChangeVersionMenuItem();
+            goToSelectVersionPage();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -34,11 +34,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the chapters of one category, taken from the cache or fetched from the API. Opening a
- * chapter may first show an interstitial ad.
+ * Lists the chapters of one category (or of every book when no category id is given), taken from
+ * the cache or fetched from the API. Opening a chapter may first show an interstitial ad.
  */
 public class ListCategoriesActivity extends AppCompatActivity implements NormalPostList.OnChapterSelectedListener, ICatPostServiceCallBack {
 
@@ -59,6 +60,8 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
     private Analytic analytic;
     private IRepository repository;
     private ICatPostApi catPostApi;
+    // Every chapter bound so far; "All categories" gathers the chapters of all books here.
+    private final List<ChapterModel> chapters = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +137,13 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
     private void getNewsId(String catId) {
 
         progressDialog.show();
+        // "All categories" starts this screen without a category id: it lists every book.
+        if (catId == null) {
+            for (BookModel bookModel : repository.getCacheCategory()) {
+                getNewsId(bookModel.getId());
+            }
+            return;
+        }
         List<ChapterModel> chapterModels = repository.getCachePostList(catId);
         // A null or empty cache counts as a miss and triggers a network fetch.
         if (chapterModels != null && chapterModels.size() > 0) {
@@ -150,10 +160,11 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
      * An empty list shows the no-data view and a toast instead of an adapter.
      */
     private void bindCategoryAdapternews(List<ChapterModel> chapterModels) {
-        if (chapterModels.size() > 0) {
+        chapters.addAll(chapterModels);
+        if (chapters.size() > 0) {
             llNoDataFound.setVisibility(View.GONE);
             rvevenment.setVisibility(View.VISIBLE);
-            AdapterEventment adapterEventment = new AdapterEventment(this, chapterModels, rvevenment, this);
+            AdapterEventment adapterEventment = new AdapterEventment(this, chapters, rvevenment, this);
             rvevenment.setAdapter(adapterEventment);
         } else {
             llNoDataFound.setVisibility(View.VISIBLE);

@@ -452,6 +452,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
         setChapterId(post.getId());
         // Selecting a chapter also records its book as the last selected.
         setBookId(post.getCatId());
+        setVerseNumber("");
 
         goToDetailPage();
     }

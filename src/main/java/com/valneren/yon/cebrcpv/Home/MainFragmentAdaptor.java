@@ -199,8 +199,9 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder>
         // Inserting at index 0 keeps the quote section at the top of the list.
         cellModels.addAll(0, sectionCells);
         if (notifyChanges) {
-            // Every position may have shifted, so the whole list is refreshed.
-            notifyItemRangeChanged(0, cellModels.size());
+            // The section's cell count changes, so the whole list is refreshed; a range change
+            // would leave the list inconsistent.
+            notifyDataSetChanged();
         }
     }
 
@@ -248,12 +249,11 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder>
 
         List<Integer> insertAfter = new ArrayList<>();
         insertAfter.add(SECTION_DAILY_READING);
-        int insertedPos = ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfter);
+        ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfter);
         if (insertToView) {
-            // Everything from the insert point to the end has shifted. For example, inserting at 4
-            // in a list of 10 cells refreshes 6 items, positions 4 to 9.
-            int itemCount = cellModels.size() - insertedPos;
-            notifyItemRangeChanged(insertedPos, itemCount);
+            // The section's cell count changes and later cells shift, so the whole list is
+            // refreshed.
+            notifyDataSetChanged();
         }
     }
 
@@ -292,11 +292,10 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder>
 
             List<Integer> insertAfter = new ArrayList<>();
             insertAfter.add(SECTION_TOP_QUOTE);
-            int insertPosition = ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfter);
+            ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfter);
             // When this is false, the caller must notify the adapter.
             if (isRefreshCell) {
-                int itemCount = cellModels.size() - insertPosition;
-                notifyItemRangeChanged(insertPosition, itemCount);
+                notifyDataSetChanged();
             }
         }
     }

@@ -39,7 +39,10 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack, IErrorDia
     private RecyclerView quotesRecyclerView;
     private final List<QuoteModel> bindedQuoteList = new ArrayList<>();
     private QuoteList quoteList;
-    private int page;
+    /**
+     * 1-based. Like bindedQuoteList, it is kept when the view is created again.
+     */
+    private int page = 1;
     /**
      * Fetch once the last fully visible item is within 4 of the end; with 20 items, that means
      * position 16 or later.
@@ -77,8 +80,6 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack, IErrorDia
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());
 
         setupQuoteAdapter();
-        // Pages are 1-based. onStart requests the current page each time the fragment starts.
-        page = 1;
         setupBannerAds();
         return root;
     }
@@ -90,12 +91,13 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack, IErrorDia
     @Override
     public void onStart() {
         super.onStart();
-        // In cache mode nothing is fetched. Reachability is rechecked, and the result updates
-        // cache mode for later loads.
-        if (!repository.isCacheMode()) {
+        // Only an empty list is fetched, so a restart does not append the page again. In cache
+        // mode nothing is fetched. Reachability is rechecked, and the result updates cache mode
+        // for later loads.
+        if (!repository.isCacheMode() && bindedQuoteList.isEmpty()) {
             showProgress();
             quoteApi.getQuoteList(page);
-        } else {
+        } else if (repository.isCacheMode()) {
             networkService.checkInternetAvailable();
             loadFinished();
         }

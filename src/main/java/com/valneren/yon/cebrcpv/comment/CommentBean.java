@@ -1,8 +1,8 @@
 package com.valneren.yon.cebrcpv.comment;
 
 /**
- * A comment: its text, its author's name and its date ("MMMM dd yyyy"). Comments have no UI, so
- * nothing reads these fields yet.
+ * A comment: its text, its author's name and its date ("MMMM dd yyyy"). Comments have no UI; a
+ * caller of CommentManager reads them.
  */
 public class CommentBean {
 
@@ -14,5 +14,17 @@ public class CommentBean {
         this.content = content;
         this.authorName = authorName;
         this.date = date;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getDate() {
+        return date;
     }
 }

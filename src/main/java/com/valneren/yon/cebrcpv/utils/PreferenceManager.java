@@ -192,6 +192,7 @@ public class PreferenceManager {
             ChapterModel bean = beanList.get(i);
             if (bean.getId().equals(post.getId()) && bean.getCatId().equals(post.getCatId())) {
                 beanList.remove(i);
+                i--;
             }
         }
     }

@@ -192,7 +192,6 @@ public class ParagraphViewHolder extends CellViewHolder
 
     private void quickQuote(ParagraphCellModel paragraphCellModel, int position)
     {
-        position = revisePosition(position);
         // Refuses a second quote for a paragraph the repository already records as quoted.
         if(repository.isAlreadyQuote(bookId, chapterId, position))
         {
@@ -271,7 +270,7 @@ public class ParagraphViewHolder extends CellViewHolder
             color = context.getResources().getColor(R.color.off_white);
             isHighlight = false;
             postStat.updateHighlightStat(bookId, chapterId, position, "minus");
-            removeHighlight(highlightList, bookId + "", chapterId + "");
+            removeHighlight(highlightList, bookId + "", chapterId + "", quote);
         }
         else
         {
@@ -295,13 +294,13 @@ public class ParagraphViewHolder extends CellViewHolder
         repository.saveHighlightList(highlightList);
     }
 
-    // Removes the first highlight that belongs to the given book and chapter.
-    private void removeHighlight(List<HighlightModel> highlightList, String catId, String postId)
+    // Removes the first highlight that belongs to the given book and chapter and has this verse text.
+    private void removeHighlight(List<HighlightModel> highlightList, String catId, String postId, String verse)
     {
         for(Iterator<HighlightModel> iterator = highlightList.iterator(); iterator.hasNext();)
         {
             HighlightModel mode = iterator.next();
-            if(mode.getBookId().equals(catId) && mode.getChapterId().equals(postId))
+            if(mode.getBookId().equals(catId) && mode.getChapterId().equals(postId) && mode.getVerse().equals(verse))
             {
                 iterator.remove();
                 return;
