@@ -96,6 +96,32 @@ public class HomeTest extends AppTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "ar-w400dp-h1600dp")
+    public void rightToLeftPagerKeepsTheFirstChapterFirstAcrossRebinds() {
+        HomePageActivity home = launch();
+        View screen = home.getWindow().getDecorView();
+        Looping.waitUntil("the recommended pager", () -> Screen.withText(screen, "Gardens 3") != null
+                && home.findViewById(R.id.pager) != null);
+        ViewPager pager = home.findViewById(R.id.pager);
+
+        // Right to left, the pager opens on the first unread chapter; a section toggle rebinds it.
+        assertEquals("Gardens 1", shownPage(pager));
+        tap(screen, "Top Quote");
+        assertEquals("Gardens 1", shownPage(home.findViewById(R.id.pager)));
+    }
+
+    /** The title of the page the pager shows (the one at its left padding). */
+    private static String shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() - pager.getScrollX() == pager.getPaddingLeft()) {
+                return ((TextView) page.findViewById(R.id.tvTitle)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** Taps the row (of the nearest list) that shows the text, then lets the list lay out again. */
     private static void tap(View screen, String text) {
         TextView view = Screen.withText(screen, text);

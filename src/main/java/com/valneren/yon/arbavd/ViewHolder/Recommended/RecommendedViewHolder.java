@@ -11,6 +11,7 @@ import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,9 +45,9 @@ public class RecommendedViewHolder extends CellViewHolder {
             return;
         }
 
-        List<ChapterModel> recommendedList = ((RecommendedCellModel) model).getRecommendedList();
+        List<ChapterModel> recommendedList = new ArrayList<>(((RecommendedCellModel) model).getRecommendedList());
 
-        // Reverses the list held by the model in place, not a copy.
+        // Reverses a copy, so every bind starts from the model's order.
         if (isRTL) {
             Collections.reverse(recommendedList);//Reverse the page order for right-to-left layouts
         }

@@ -13,6 +13,7 @@ import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,10 +50,11 @@ public class RecommendedViewHolder extends CellViewHolder {
             return;
 
         RecommendedCellModel recommendedCellModel = (RecommendedCellModel)cellModel;
-        List<ChapterModel> recommendedList = recommendedCellModel.getRecommendedList();
+        List<ChapterModel> recommendedList = new ArrayList<>(recommendedCellModel.getRecommendedList());
 
-        // The list is reversed in place for right-to-left layouts. The pager then starts on the
-        // last index, so the first chapter shows first and the user swipes toward the rest.
+        // A copy is reversed for right-to-left layouts, so every bind starts from the model's order.
+        // The pager then starts on the last index, so the first chapter shows first and the user
+        // swipes toward the rest.
         if (isRTL)
             Collections.reverse(recommendedList);
 
