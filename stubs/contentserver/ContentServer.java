@@ -45,7 +45,6 @@ import java.util.regex.Pattern;
 public final class ContentServer {
     private static final String DEFAULT_DATA = "stubs/contentserver/content.json";
     private static final DateTimeFormatter QUOTE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter WP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final int QUOTE_PAGE = 10;
     private static final int COMMENT_PAGE = 10;
     private static final Pattern MONTH_DAY = Pattern.compile("(\\d{2})/(\\d{2})");
@@ -60,7 +59,6 @@ public final class ContentServer {
     private final JsonObject data;
     private final List<JsonObject> quotes = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
-    private final List<JsonObject> messages = new ArrayList<>();
     private final Map<StatKey, Integer> stats = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
@@ -182,8 +180,6 @@ public final class ContentServer {
             case "/wp-json/wp/v2/categories": return json(categories());
             case "/wp-json/wp/v2/posts": return json(posts(p));
             case "/wp-json/wp/v2/comments": return json(commentPage(p));
-            case "/api/comment.php": return json(addComment(p));
-            case "/api/contact_us.php": return json(addMessage(p));
             case "/quotes/list.php": return json(quotePage(intParam(p, "page", 1)));
             case "/quotes/topquote.php": return json(one(quotes.stream().max(Comparator
                     .comparingInt((JsonObject q) -> q.get("vote_up").getAsInt())
@@ -352,7 +348,7 @@ public final class ContentServer {
         return o;
     }
 
-    // ---- comments and messages ----
+    // ---- comments ----
 
     private JsonArray commentPage(Map<String, String> p) {
         List<JsonObject> list = new ArrayList<>();
@@ -375,36 +371,6 @@ public final class ContentServer {
         list.sort(Comparator.comparing((JsonObject o) -> o.get("date").getAsString())
                 .thenComparingInt(o -> o.get("id").getAsInt()).reversed());
         return array(page(list, intParam(p, "page", 1), COMMENT_PAGE));
-    }
-
-    private JsonObject addComment(Map<String, String> p) {
-        int id = comments.stream().mapToInt(c -> c.get("id").getAsInt()).max().orElse(0) + 1;
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("post", Integer.parseInt(p.get("post_id").trim()));
-        c.addProperty("author_name", p.getOrDefault("comment_author", ""));
-        c.addProperty("author_email", p.getOrDefault("comment_author_email", ""));
-        c.addProperty("user_id", p.getOrDefault("user_id", ""));
-        c.addProperty("date", LocalDateTime.now().format(WP_DATE));
-        c.addProperty("content", p.getOrDefault("comment_content", ""));
-        comments.add(c);
-        return success(id);
-    }
-
-    private JsonObject addMessage(Map<String, String> p) {
-        JsonObject m = new JsonObject();
-        m.addProperty("name", p.getOrDefault("name", ""));
-        m.addProperty("email", p.getOrDefault("email", ""));
-        m.addProperty("message", p.getOrDefault("message", ""));
-        messages.add(m);
-        return success(messages.size());
-    }
-
-    private static JsonObject success(int id) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "success");
-        o.addProperty("id", id);
-        return o;
     }
 
     // ---- quotes ----
