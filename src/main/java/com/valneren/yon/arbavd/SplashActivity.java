@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity
             showInternetProblemDialog();
         } else if (categories != null && !categories.isEmpty()) {
             goToHomePageWithDelay();
-        } else if (AppConstants.isSingleVersion) {
+        } else if (AppConstants.isSingleVersion && isInternetAvailable()) {
             didVerseionSelected(def_base_url, AppConstants.APP_TITLE);
         } else if (!isErrorRetry && isInternetAvailable()) {
             waitAndSelectVersion();
@@ -417,6 +417,8 @@ public class SplashActivity extends AppCompatActivity
         if (isNoCacheError) {
             retryImageUrls();
             retryVersions();
+            // Cleared so that startFlow waits for the new check instead of reusing the old result.
+            isInternetAvailable = null;
             networkService.checkInternetAvailable();
             startFlow(false);
         } else {

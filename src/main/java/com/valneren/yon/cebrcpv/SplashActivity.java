@@ -121,13 +121,13 @@ public class SplashActivity extends AppCompatActivity implements IQuoteCallBack,
         List<BookModel> cacheCategory = repository.getCacheCategory();
 
         // Proceeds when online, when the user chose cache mode, or on a retry after a no-cache
-        // error. Cached books go straight to home. Otherwise a single-version app loads its one
-        // URL, while a multi-version app needs the network to offer the picker.
+        // error. Cached books go straight to home. Otherwise a single-version app online loads its
+        // one URL, while offline it, like a multi-version app, says there is no cache.
         if (isInternetAvailable() || isOfflineMode || isNoCacheError) {
             if (cacheCategory != null && !cacheCategory.isEmpty()) {
                 goToHomePageWithDelay();
             } else {
-                if (AppConstants.isSingleVersion) {
+                if (AppConstants.isSingleVersion && isInternetAvailable()) {
                     didVerseionSelected(url, AppConstants.APP_TITLE);
                 } else {
                     if (isOfflineMode || !isInternetAvailable()) {
@@ -415,6 +415,8 @@ public class SplashActivity extends AppCompatActivity implements IQuoteCallBack,
             retryImageUrls();
             retryVersions();
 
+            // As in cancelCallBack, the wait in startFlow then blocks until the new check reports.
+            isInternetAvailable = null;
             networkService.checkInternetAvailable();
             startFlow(false);
         } else {
@@ -428,7 +430,6 @@ public class SplashActivity extends AppCompatActivity implements IQuoteCallBack,
         retryVersions();
 
         // Clearing the flag makes the wait in startFlow block until the new check reports.
-        // okCallBack does not clear it, so there the previous result is reused.
         isInternetAvailable = null;
         networkService.checkInternetAvailable();
         startFlow(false);

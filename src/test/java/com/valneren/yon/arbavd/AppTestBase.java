@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Looping;
 import testsupport.Statics;
@@ -35,6 +36,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         newProcess();
         server = ContentServer.start();
+        pointAt(server);
+    }
+
+    /** Points the app's own settings at this server. */
+    protected static void pointAt(ContentServer server) {
         // The apps store the image list under the key MAINURL and the books under the content base URL:
         // the same server, written without the final slash (as the apps' own MAINURL), keeps them apart.
         AppConstants.MAINURL = server.baseUrl().substring(0, server.baseUrl().length() - 1);
@@ -64,17 +70,27 @@ public abstract class AppTestBase {
 
     /** Launches SplashActivity as the launcher does and returns the HomePageActivity it opens. */
     protected HomePageActivity launch() {
+        return launchHome().get();
+    }
+
+    /** As launch(), keeping the home screen's controller to pause and resume it. */
+    protected ActivityController<HomePageActivity> launchHome() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(HomePageActivity.class);
+        return started(HomePageActivity.class);
     }
 
     /** Builds the activity that the app started last, once it has been started. */
     protected <T extends Activity> T next(Class<T> type) {
+        return started(type).get();
+    }
+
+    /** As next(), keeping the activity's controller. */
+    protected <T extends Activity> ActivityController<T> started(Class<T> type) {
         Intent[] started = new Intent[1];
         Looping.waitUntil(type.getSimpleName() + " to start", () ->
                 (started[0] = shadowOf(RuntimeEnvironment.getApplication())
                         .getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, started[0]).setup();
     }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +34,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +108,33 @@ public class DailyReadingTest extends AppTestBase {
     }
 
     @Test
+    public void aPlanChosenAfterMovingTheDayShowsThatDaysReadings() throws IOException {
+        ActivityController<HomePageActivity> home = launchHome();
+        View screen = home.get().getWindow().getDecorView();
+        Looping.waitUntil("the daily reading portal", () -> home.get().findViewById(R.id.dailyreading_portal_layout) != null);
+        home.get().findViewById(R.id.dailyreading_portal_layout).performClick();
+        Calendar day = Calendar.getInstance();
+        List<String> today = serverReadings("1", day);
+        Looping.waitUntil("the plan and today's readings", () -> Screen.withText(screen, "Through the books") != null
+                && readings(screen).equals(today));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        List<String> tomorrow = serverReadings("1", day);
+        home.get().findViewById(R.id.nextDay).performClick();
+        Looping.waitUntil("tomorrow's readings", () -> readings(screen).equals(tomorrow));
+
+        // Another plan: its readings of the day the date row still shows.
+        tap(Screen.withText(screen, "Through the books"));
+        home.pause().stop();
+        tap(Screen.withText(next(ReadPlanActivity.class).getWindow().getDecorView(), "Short walks"));
+        home.restart().resume();
+        List<String> shortWalks = serverReadings("2", day);
+        Looping.waitUntil("the chosen plan's readings of that day", () -> Screen.withText(screen, "Short walks") != null
+                && readings(screen).equals(shortWalks));
+        assertEquals(new SimpleDateFormat("MMMM d", Locale.US).format(day.getTime()),
+                ((TextView) home.get().findViewById(R.id.today)).getText().toString());
+    }
+
+    @Test
     public void aVersionWithoutDailyReadingSaysSo() {
         HomePageActivity home = launch();
         // The server's version list as if it said dailyread 0 for this version's link.
@@ -129,16 +152,6 @@ public class DailyReadingTest extends AppTestBase {
         Looping.settle(1000);
         assertTrue(readings(screen).isEmpty());
         assertNull(Screen.withText(screen, "Through the books"));
-    }
-
-    /** As launch(), keeping the home screen's controller to pause and resume it. */
-    private ActivityController<HomePageActivity> launchHome() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] started = new Intent[1];
-        Looping.waitUntil("HomePageActivity to start", () ->
-                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(HomePageActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(HomePageActivity.class, started[0]).setup();
     }
 
     /** The chapter titles of the server's readings of a plan on a day, as the app asks for them. */

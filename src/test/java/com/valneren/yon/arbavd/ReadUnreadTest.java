@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +13,6 @@ import com.valneren.yon.arbavd.DetailContent.DetailContentActivity;
 import com.valneren.yon.arbavd.Home.HomePageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -67,15 +64,6 @@ public class ReadUnreadTest extends AppTestBase {
         Looping.waitUntil("the book's read percentage", () -> Screen.withText(home, "Book of Gardens (33%)") != null);
         View row = Lists.row(home, R.id.txttitle, "Gardens 2");
         assertEquals("Read", ((TextView) row.findViewById(R.id.texttime)).getText().toString());
-    }
-
-    /** launch(), keeping the home activity's controller. */
-    private ActivityController<HomePageActivity> launchHome() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] started = new Intent[1];
-        Looping.waitUntil("home to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(HomePageActivity.class, started[0]).setup();
     }
 
     private static int background(View view) {

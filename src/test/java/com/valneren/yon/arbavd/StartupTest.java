@@ -14,6 +14,8 @@ import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.DetailContent.DetailContentActivity;
 import com.valneren.yon.arbavd.Home.HomePageActivity;
 
+import contentserver.ContentServer;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -99,16 +101,26 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
-    public void offlineFirstStartStaysOnTheDialog() {
+    public void offlineFirstStartSaysThereIsNoCacheAndItsRetryOpensHomeOnceTheServerAnswers() throws Exception {
         server.stop();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(dialog.getContext().getString(R.string.internet_problem), shadowOf(dialog).getMessage().toString());
 
-        // With nothing cached, cache mode cannot open home either.
+        // With nothing cached, cache mode says so and offers a retry.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Looping.settle(5000);
+        String noCache = dialog.getContext().getString(R.string.no_cache);
+        Looping.waitUntil("the no-cache dialog", () -> noCache.equals(String.valueOf(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The server answers now: the retry opens home with its books.
+        server = ContentServer.start();
+        pointAt(server);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomePageActivity home = next(HomePageActivity.class);
+        Looping.waitUntil("the books strip", () -> home.findViewById(R.id.bookHorizontalRecycler) != null
+                && Screen.texts(home.findViewById(R.id.bookHorizontalRecycler)).size() == 4);
     }
 
     /** The row of the home or favourites chapter list whose title is exactly this. */

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -157,6 +158,33 @@ public class AudioTest extends AppTestBase {
         playPause.performClick();
         Looping.waitUntil("the next chapter", () -> title.getText().toString().equals("Gardens 2"));
         assertNotEquals(View.VISIBLE, playPause.getVisibility());
+    }
+
+    @Test
+    public void aCancelledSleepTimerKeepsTheRepeatModeAndStaysClosedOnReturn() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/chapter.wav"),
+                new ShadowMediaPlayer.MediaInfo(1500, 0));
+        HomePageActivity home = launch();
+        View homeScreen = home.getWindow().getDecorView();
+        Looping.waitUntil("the home chapters", () -> Collections.frequency(Screen.texts(homeScreen), "Gardens 1") == 2);
+        tap(lastWithText(homeScreen, "Gardens 1"));
+        ActivityController<DetailContentActivity> controller = started(DetailContentActivity.class);
+        DetailContentActivity detail = controller.get();
+        View timer = detail.findViewById(R.id.timerButton);
+        Looping.waitUntil("the audio bar", () -> detail.findViewById(R.id.playPauseAudio).getVisibility() == View.VISIBLE);
+        timer.performClick();
+        idle(200);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePickerDialog) picker).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(200);
+        assertEquals(R.drawable.ic_no_repeat, background(detail.findViewById(R.id.repeatMode)));
+        assertEquals(0, Builder.getRepository().getRepeatState());
+
+        // Away from the chapter screen and back: the picker stays closed.
+        controller.pause().stop();
+        controller.restart().resume();
+        idle(200);
+        assertFalse(picker.isShowing());
     }
 
     /** Runs the main looper for exactly this much of the clock the shadow player plays by. */

@@ -24,6 +24,7 @@ import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -94,6 +95,42 @@ public class HighlightTest extends AppTestBase {
         again.findViewById(R.id.ivBackBtn).performClick();
         home.findViewById(R.id.ll_home).performClick();
         assertEquals(0, openHighlights(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHighlightInTheFullChapterOfTheVerseCardIsOnTheSameVerseOnAPlainOpen() {
+        ActivityController<HomePageActivity> controller = launchHome();
+        View homeScreen = controller.get().getWindow().getDecorView();
+        Looping.waitUntil("the verse of the day", () -> homeScreen.findViewById(R.id.highlightCellLayout) != null);
+        String name = ((TextView) homeScreen.findViewById(R.id.highlightCellLayout).findViewById(R.id.booktext)).getText().toString();
+        String title = name.substring(0, name.indexOf(": "));
+        homeScreen.findViewById(R.id.highlightCellLayout).performClick();
+        View screen = next(DetailContentActivity.class).getWindow().getDecorView();
+        Looping.waitUntil("the verse", () -> Lists.row(screen, R.id.showFullText, "Show full chapter") != null);
+        Lists.row(screen, R.id.showFullText, "Show full chapter").performClick();
+        Looping.waitUntil("the whole chapter", () -> firstVerse(screen) != null);
+        menuItem(firstVerse(screen), R.id.paragraph_highlight);
+        int highlighted = background(firstVerse(screen));
+
+        // Back home, the chapter opened plainly shows the same verse highlighted, and only it.
+        screen.findViewById(R.id.ivBackBtn).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        Lists.row(homeScreen, R.id.listtext, "Book of " + title.split(" ")[0]).performClick();
+        Looping.waitUntil("the chapter row", () -> Lists.row(homeScreen, R.id.txttitle, title) != null);
+        Lists.row(homeScreen, R.id.txttitle, title).performClick();
+        View plain = next(DetailContentActivity.class).getWindow().getDecorView();
+        Looping.waitUntil("the chapter", () -> firstVerse(plain) != null);
+        assertEquals(highlighted, background(firstVerse(plain)));
+        for (TextView paragraph : Lists.views(plain, R.id.paragraph_text)) {
+            assertEquals(paragraph.getText().toString(), paragraph == firstVerse(plain),
+                    background(paragraph) == highlighted);
+        }
+    }
+
+    private static TextView firstVerse(View screen) {
+        return Lists.views(screen, R.id.paragraph_text).stream()
+                .filter(paragraph -> paragraph.getText().toString().startsWith("1 ")).findFirst().orElse(null);
     }
 
     /** Taps the paragraph and then this item of its menu. */

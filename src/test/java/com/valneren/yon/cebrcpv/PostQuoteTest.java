@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -88,20 +89,40 @@ public class PostQuoteTest extends AppTestBase {
         quote(page, VERSE_2);
         assertEquals("You already quote this paragraph. Please try again next week.", dialogMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuoteTheServerRefusesNeitherMarksNorCountsTheParagraph() throws Exception {
+        HomePageActivity home = launch();
+        View screen = home.getWindow().getDecorView();
+        Looping.waitUntil("the chapters", () -> Screen.withText(screen, "Gardens 1") != null);
+        assertTrue(tapRow(screen, "Gardens 1"));
+        ActivityController<DetailContentActivity> chapter = started(DetailContentActivity.class);
+        View page = chapter.get().getWindow().getDecorView();
+        Looping.waitUntil("the chapter text", () -> Screen.withText(page, VERSE_4) != null);
 
         // An empty quote: the server refuses it and the form says so; OK closes the form.
         quote(page, VERSE_4);
-        form = next(PostQuoteActivity.class);
-        assertEquals("ruth", field(form, R.id.username).getText().toString());
+        chapter.pause().stop();
+        PostQuoteActivity form = next(PostQuoteActivity.class);
+        field(form, R.id.username).setText("ruth");
         field(form, R.id.quoteText).setText("");
         form.findViewById(R.id.quoteButton).performClick();
         String refused = "Could not add quote now. Please try again later";
         Looping.waitUntil("the refusal", () -> refused.equals(dialogMessage()));
-        assertEquals(3, new JSONArray(Http.get(server.baseUrl() + "quotes/list.php?page=2")).length());
+        assertEquals(2, new JSONArray(Http.get(server.baseUrl() + "quotes/list.php?page=2")).length());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PostQuoteActivity refusedForm = form;
-        Looping.waitUntil("the form to close", refusedForm::isFinishing);
+        Looping.waitUntil("the form to close", form::isFinishing);
+        chapter.restart().resume();
+        Looping.waitUntil("the chapter again", () -> Screen.withText(page, VERSE_4) != null);
+
+        // The paragraph can be quoted again, and the server counted no quote of it (heading, 1 .. 4).
+        quote(page, VERSE_4);
+        assertEquals(PostQuoteActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Looping.settle(500);
+        assertEquals(0, quoteStat(14, 1430, 4));
     }
 
     @Test

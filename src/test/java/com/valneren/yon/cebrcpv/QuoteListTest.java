@@ -2,9 +2,7 @@ package com.valneren.yon.cebrcpv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Http;
@@ -97,15 +93,6 @@ public class QuoteListTest extends AppTestBase {
         scrollToEnd(list);
         Looping.settle(1000);
         assertEquals(allQuotes(), shownQuotes(list));
-    }
-
-    /** launch(), keeping the home activity's controller. */
-    private ActivityController<HomePageActivity> launchHome() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] started = new Intent[1];
-        Looping.waitUntil("home to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(HomePageActivity.class, started[0]).setup();
     }
 
     /** The drawer's Quotes item; returns the list once page 1 is shown. */

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import testsupport.Lists;
@@ -62,6 +63,35 @@ public class VerseOfTheDayTest extends AppTestBase {
         Lists.row(again, R.id.showFullText, "Show less").performClick();
         Looping.waitUntil("the verse again", () -> paragraphs(again).equals(verses));
         assertEquals(List.of("Show full chapter"), Lists.texts(again, R.id.showFullText));
+    }
+
+    @Test
+    public void afterTheVerseCardHomeListsEachBooksOwnChapters() {
+        ActivityController<HomePageActivity> controller = launchHome();
+        View homeScreen = controller.get().getWindow().getDecorView();
+        Looping.waitUntil("the verse of the day and the chapters", () -> homeScreen.findViewById(R.id.highlightCellLayout) != null
+                && !Lists.texts(homeScreen, R.id.txttitle).isEmpty());
+        String name = ((TextView) homeScreen.findViewById(R.id.highlightCellLayout).findViewById(R.id.booktext)).getText().toString();
+        String title = name.substring(0, name.indexOf(": "));
+        String verseBook = title.split(" ")[0];
+        // Home shows another book than the verse's.
+        String otherBook = Lists.texts(homeScreen, R.id.listtext).stream()
+                .filter(book -> !book.equals("Book of " + verseBook)).findFirst().get();
+        Lists.row(homeScreen, R.id.listtext, otherBook).performClick();
+        Looping.waitUntil(otherBook, () -> chaptersAreOf(homeScreen, otherBook.substring("Book of ".length())));
+
+        // The verse card, then back to home; the verse's book then lists its own chapters.
+        homeScreen.findViewById(R.id.highlightCellLayout).performClick();
+        openedChapter(title).findViewById(R.id.ivBackBtn).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        Lists.row(homeScreen, R.id.listtext, "Book of " + verseBook).performClick();
+        Looping.waitUntil("the chapters of the verse's book", () -> chaptersAreOf(homeScreen, verseBook));
+    }
+
+    private static boolean chaptersAreOf(View homeScreen, String book) {
+        List<String> chapters = Lists.texts(homeScreen, R.id.txttitle);
+        return !chapters.isEmpty() && chapters.stream().allMatch(chapter -> chapter.startsWith(book + " "));
     }
 
     /** The chapter screen the app opened, once it shows this chapter. */

@@ -66,6 +66,8 @@ public class DailyReadingFragment extends Fragment implements
     private String verseNumber;
     private Analytic analytic;
     private String chapterName;
+    // The day the date row shows.
+    private Calendar shownDay;
 
     @Nullable
     @Override
@@ -98,6 +100,7 @@ public class DailyReadingFragment extends Fragment implements
         HomePageActivity.tvToolbarTitle.setText(getContext().getResources().getString(R.string.daily_reading));
 
         RecyclerView recyclerView = view.findViewById(R.id.dailyReadingRecycler);
+        shownDay = Calendar.getInstance();
         adContainerView = view.findViewById(R.id.ad_view_container);
 
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());
@@ -117,7 +120,7 @@ public class DailyReadingFragment extends Fragment implements
             // Must run before the next line: it sets selectedPlan from the saved selection, and
             // getPlanId reads it.
             getReadPlanData();
-            getDailyReadingData(Calendar.getInstance(), getPlanId());
+            getDailyReadingData(shownDay, getPlanId());
         } else {
             // When the current version lacks daily reading, neither the repository nor the service
             // is queried.
@@ -315,6 +318,7 @@ public class DailyReadingFragment extends Fragment implements
     @Override
     public void didDateChange(Calendar date) {
         // Only the chapters are refetched for the new date; the plan list is not.
+        shownDay = date;
         getDailyReadingData(date, getPlanId());
     }
 

@@ -1057,11 +1057,11 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     @Override
     public void didTimerSelected() {
-        // Starts playback if paused and a timer is set (a cancelled dialog saves a past date),
-        // and switches to auto-play, so chapters continue until the timer time.
+        // A set timer (a cancelled dialog saves a past date) starts playback if paused and
+        // switches to auto-play, so chapters continue until the timer time.
         configureTimerButton();
         if(timerMode && !audioManger.isPlaying()) playAudio();
-        forceAutoPlayMode();
+        if(timerMode) forceAutoPlayMode();
     }
 
     @Override

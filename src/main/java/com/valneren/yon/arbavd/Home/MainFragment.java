@@ -384,7 +384,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
 
         repository.saveCategory(bookList);
 
-        repository.savePostList(chapterList, bookId);
+        repository.savePostList(chapterList, chapterList.get(0).getCatId());
     }
 
     @Override

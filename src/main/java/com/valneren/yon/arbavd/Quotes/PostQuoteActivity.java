@@ -37,6 +37,7 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
     private IErrorDialog errorDialog;
     private Analytic analytic;
     private IPostStat postStat;
+    private int categoryIdInt, postIdInt, parpaphIndexInt;
 
 
     /**
@@ -89,17 +90,13 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
 
             // Integer.parseInt throws on a null or non-numeric extra, so a missing id fails here
             // before anything is saved.
-            int categoryIdInt = Integer.parseInt(decText);
-            int postIdInt = Integer.parseInt(postId);
-            int parpaphIndexInt = Integer.parseInt(paragpraphIndex);
-            // The username is stored and the paragraph marked locally before the request is sent.
-            // A failed post therefore still leaves them saved.
+            categoryIdInt = Integer.parseInt(decText);
+            postIdInt = Integer.parseInt(postId);
+            parpaphIndexInt = Integer.parseInt(paragpraphIndex);
+            // The username is stored before the request is sent, so a failed post still leaves it
+            // saved. The paragraph is marked and counted only once addQuote has the new id.
             repository.saveQuoteUsername(username);
-            repository.markQuote(categoryIdInt,postIdInt,parpaphIndexInt);
             quoteApi.addQuote(chapter,quote,username);
-            // "plus" is the action string sent with the stat update for the category, post and
-            // paragraph.
-            postStat.updateQuoteStat(categoryIdInt,postIdInt,parpaphIndexInt,"plus");
             analytic.logAddQuote();
 
         });
@@ -172,6 +169,10 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
             // The id must be a decimal integer, or parseInt throws before it is saved.
             quoteList.add(Integer.parseInt(quoteId));
             repository.saveMyQuote(quoteList);
+            repository.markQuote(categoryIdInt,postIdInt,parpaphIndexInt);
+            // "plus" is the action string sent with the stat update for the category, post and
+            // paragraph.
+            postStat.updateQuoteStat(categoryIdInt,postIdInt,parpaphIndexInt,"plus");
             goToQuotePage();
         }else {
             showErrorToast();

@@ -45,6 +45,7 @@ public class TimerPickerFragment extends DialogFragment implements TimePickerDia
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Dismissed without a selection: store a past date
         if (!isSetTimer) {
             // One day back, so the stored date is already in the past.

@@ -51,6 +51,8 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
     private DailyReadingReadPlanModel selectedPlan;
     private ProgressDialog progressDialog;
     private boolean isReadPlanCallback, isDailyReadingCallback;
+    // The day the calendar row shows; a new view starts at today, as its row does.
+    private Calendar shownDay;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -88,6 +90,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
     private void initView(View view) {
         HomePageActivity.tvToolbarTitle.setText(getContext().getResources().getString(R.string.daily_reading));
         RecyclerView recyclerView = view.findViewById(R.id.dailyReadingRecycler);
+        shownDay = Calendar.getInstance();
         adContainerView = view.findViewById(R.id.ad_view_container);
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());
 
@@ -107,7 +110,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
         // On an unsupported version, no request is made and only the no-support row is added.
         if (isSupportedVersion()) {
             getReadPlanData();
-            getDailyReadingData(Calendar.getInstance(), getPlanId());
+            getDailyReadingData(shownDay, getPlanId());
         } else {
             adaptor.addNoSupportView();
         }
@@ -306,6 +309,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
 
     @Override
     public void didDateChange(Calendar date) {
+        shownDay = date;
         getDailyReadingData(date, getPlanId());
     }
 

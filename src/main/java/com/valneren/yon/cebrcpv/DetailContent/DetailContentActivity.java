@@ -1103,8 +1103,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             playAudio();
         }
 
-        // Timer selection always ends in play-all mode, without the autoplay toast.
-        forceAutoPlayMode();
+        // A set timer also switches to play-all mode, without the autoplay toast.
+        if (timerMode) {
+            forceAutoPlayMode();
+        }
     }
 
     // Showcase

@@ -44,6 +44,7 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
     private IRepository repository;
     private Analytic analytic;
     private IPostStat postStat;
+    private int catIdNum, postIdNum, paragraphIndexNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,17 +88,15 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
 
             // CATID, POSTID and PARAGRAPHINDEX must be decimal strings; a missing or non-numeric
             // one throws NumberFormatException here, after the dialog is shown.
-            int catIdNum = Integer.parseInt(catId);
-            int postIdNum = Integer.parseInt(postId);
-            int paragraphIndexNum = Integer.parseInt(paragraphIndex);
+            catIdNum = Integer.parseInt(catId);
+            postIdNum = Integer.parseInt(postId);
+            paragraphIndexNum = Integer.parseInt(paragraphIndex);
 
-            // The username and the quote mark are stored before the server replies, so they stay
-            // saved even when the post fails.
+            // The username is stored before the server replies, so it stays saved even when the
+            // post fails. The quote mark and stat wait for the new id in addQuote.
             repository.saveQuoteUsername(name);
-            repository.markQuote(catIdNum, postIdNum, paragraphIndexNum);
 
             quoteApi.addQuote(chapterTxt, text, name);
-            postStat.updateQuoteStat(catIdNum, postIdNum, paragraphIndexNum, "plus");
             analytic.logAddQuote();
         });
 
@@ -158,6 +157,8 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
             // The server id must parse as an int; the saved list holds only ints.
             quoteIdList.add(Integer.parseInt(quoteId));
             repository.saveMyQuote(quoteIdList);
+            repository.markQuote(catIdNum, postIdNum, paragraphIndexNum);
+            postStat.updateQuoteStat(catIdNum, postIdNum, paragraphIndexNum, "plus");
 
             goToQuotePage();
         }

@@ -74,6 +74,7 @@ public class TimerPickerFragment extends DialogFragment implements TimePickerDia
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Dismissed without a choice: save a date in the past
         if(!isSetTimer) {
             final Calendar c = Calendar.getInstance();

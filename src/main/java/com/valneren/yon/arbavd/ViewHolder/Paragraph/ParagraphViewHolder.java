@@ -216,8 +216,8 @@ public class ParagraphViewHolder extends CellViewHolder {
 
 	private void configureVerseNumber() {
 		String verseNumber = chapterModel.getVerseNumber();
-		// This is skipped for the full chapter, so the offset stays 0. "5-9" gives 5 and "12"
-		// gives 12. Non-numeric text makes parseInt throw.
+		// This is skipped for the full chapter, where revisePosition allows for the show-full row.
+		// "5-9" gives 5 and "12" gives 12. Non-numeric text makes parseInt throw.
 		if (verseNumber != null && !verseNumber.equals("") && !showFullChapter) {
 			if (verseNumber.contains("-")) {
 				startVerseIndex = Integer.parseInt(verseNumber.split("-")[0]);
@@ -284,9 +284,12 @@ public class ParagraphViewHolder extends CellViewHolder {
 	// When only a verse range is shown, offsets the adapter position to the paragraph index in the full chapter
 	private int revisePosition(int position){
 		// With startVerseIndex 5, index 0 maps to 4 and index 2 maps to 6. A value of 0 leaves the
-		// index unchanged.
+		// index unchanged, but for the whole chapter behind the show-full row.
 		if (startVerseIndex > 0) {
 			position += startVerseIndex - 1;
+		} else if (showFullChapter && chapterModel.getVerseNumber() != null && !chapterModel.getVerseNumber().equals("")) {
+			// The whole chapter follows the show-full row (cell 0): index 1 is paragraph 0.
+			position -= 1;
 		}
 		return position;
 	}

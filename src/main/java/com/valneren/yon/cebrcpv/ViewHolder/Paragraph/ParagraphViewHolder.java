@@ -243,7 +243,7 @@ public class ParagraphViewHolder extends CellViewHolder
     private void configureVerseNumber()
     {
         String verse = chapterModel.getVerseNumber();
-        // A null or empty verse, or full-chapter mode, leaves the shift at 0.
+        // A null or empty verse, or full-chapter mode, leaves startVerseIndex at 0.
         if(verse == null || verse.equals("") || showFullChapter)
             return;
 
@@ -313,6 +313,9 @@ public class ParagraphViewHolder extends CellViewHolder
         // With a start of 3, position 0 becomes 2 and position 4 becomes 6.
         if(startVerseIndex > 0)
             position += (startVerseIndex - 1);
+        // The whole chapter after the show-full row (cell 0): position 1 becomes 0.
+        else if(showFullChapter && chapterModel.getVerseNumber() != null && !chapterModel.getVerseNumber().equals(""))
+            position -= 1;
 
         return position;
     }
