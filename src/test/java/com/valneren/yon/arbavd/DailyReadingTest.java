@@ -51,12 +51,8 @@ public class DailyReadingTest extends AppTestBase {
     public void portalShowsThePlansReadingsByDayAndOpensAReadingAtItsVerses() throws IOException {
         ActivityController<HomePageActivity> home = launchHome();
         View screen = home.get().getWindow().getDecorView();
-        Looping.waitUntil("the daily reading portal", () -> home.get().findViewById(R.id.dailyreading_portal_layout) != null);
-        home.get().findViewById(R.id.dailyreading_portal_layout).performClick();
         Calendar day = Calendar.getInstance();
-        List<String> today = serverReadings("1", day);
-        Looping.waitUntil("the plan and today's readings", () -> Screen.withText(screen, "Through the books") != null
-                && readings(screen).equals(today));
+        openDailyReading(home, day);
 
         // The plan row lists the enabled plans; the one chosen is shown with its readings.
         tap(Screen.withText(screen, "Through the books"));
@@ -111,12 +107,8 @@ public class DailyReadingTest extends AppTestBase {
     public void aPlanChosenAfterMovingTheDayShowsThatDaysReadings() throws IOException {
         ActivityController<HomePageActivity> home = launchHome();
         View screen = home.get().getWindow().getDecorView();
-        Looping.waitUntil("the daily reading portal", () -> home.get().findViewById(R.id.dailyreading_portal_layout) != null);
-        home.get().findViewById(R.id.dailyreading_portal_layout).performClick();
         Calendar day = Calendar.getInstance();
-        List<String> today = serverReadings("1", day);
-        Looping.waitUntil("the plan and today's readings", () -> Screen.withText(screen, "Through the books") != null
-                && readings(screen).equals(today));
+        openDailyReading(home, day);
         day.add(Calendar.DAY_OF_MONTH, 1);
         List<String> tomorrow = serverReadings("1", day);
         home.get().findViewById(R.id.nextDay).performClick();
@@ -152,6 +144,16 @@ public class DailyReadingTest extends AppTestBase {
         Looping.settle(1000);
         assertTrue(readings(screen).isEmpty());
         assertNull(Screen.withText(screen, "Through the books"));
+    }
+
+    /** The drawer's daily reading portal; waits for the first plan and the day's readings. */
+    private void openDailyReading(ActivityController<HomePageActivity> home, Calendar day) throws IOException {
+        View screen = home.get().getWindow().getDecorView();
+        Looping.waitUntil("the daily reading portal", () -> home.get().findViewById(R.id.dailyreading_portal_layout) != null);
+        home.get().findViewById(R.id.dailyreading_portal_layout).performClick();
+        List<String> today = serverReadings("1", day);
+        Looping.waitUntil("the plan and today's readings", () -> Screen.withText(screen, "Through the books") != null
+                && readings(screen).equals(today));
     }
 
     /** The chapter titles of the server's readings of a plan on a day, as the app asks for them. */

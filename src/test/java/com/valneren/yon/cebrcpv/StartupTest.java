@@ -112,6 +112,8 @@ public class StartupTest extends AppTestBase {
         String noCache = dialog.getContext().getString(R.string.no_cache);
         Looping.waitUntil("the no-cache dialog", () -> noCache.equals(String.valueOf(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        Looping.settle(1000);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The server answers now: the retry opens home with its books.
