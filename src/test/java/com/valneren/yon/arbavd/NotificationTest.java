@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valneren.yon.arbavd.Home.HomePageActivity;
 import com.valneren.yon.arbavd.notification.NotificationReceiver;
+import com.valneren.yon.arbavd.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,8 @@ public class NotificationTest extends AppTestBase {
         for (int page = 1; page <= 2; page++) {
             for (JsonElement e : new JsonParser().parse(Http.get(server.baseUrl() + "quotes/list.php?page=" + page)).getAsJsonArray()) {
                 JsonObject quote = e.getAsJsonObject();
-                if (quote.get("quote_text").getAsString().equals(text)) {
+                // The app shows the text with its entities replaced ("&#8217;" as "'").
+                if (AppUtils.replaceSpecialCharacter(quote.get("quote_text").getAsString()).equals(text)) {
                     String user = quote.get("username").getAsString();
                     String book = quote.get("book").getAsString();
                     titles.add(user.isEmpty() ? book : user + " - " + book);
