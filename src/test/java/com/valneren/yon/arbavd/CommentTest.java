@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.valneren.yon.arbavd.comment.CommentBean;
 import com.valneren.yon.arbavd.comment.ICommentCallback;
+import com.valneren.yon.arbavd.utils.AppConstants;
 
 import java.util.List;
 
@@ -37,6 +38,13 @@ public class CommentTest extends AppTestBase implements ICommentCallback {
         assertEquals("February 01 2024", page.get(2).getDate());
 
         assertNull(load("1430", 2));
+    }
+
+    @Test
+    public void anErrorStatusIsReportedAsNoComments() {
+        // A base address where the server has no such route answers 404.
+        AppConstants.DEFAULT_BASE_URL = server.baseUrl() + "missing/";
+        assertNull(load("1430", 1));
     }
 
     private List<CommentBean> load(String postId, int page) {

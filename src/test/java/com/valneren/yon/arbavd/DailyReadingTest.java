@@ -127,6 +127,20 @@ public class DailyReadingTest extends AppTestBase {
     }
 
     @Test
+    public void aDatePickerOpenOnRotationClosesWithoutACrash() throws IOException {
+        ActivityController<HomePageActivity> home = launchHome();
+        openDailyReading(home, Calendar.getInstance());
+        home.get().findViewById(R.id.today).performClick();
+        Looping.settle(200);
+
+        // The screen is rebuilt with the picker open: the picker has no day row to answer, so it closes.
+        home.recreate();
+        Looping.settle(200);
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("datePicker"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DatePickerDialog && d.isShowing()));
+    }
+
+    @Test
     public void aVersionWithoutDailyReadingSaysSo() {
         HomePageActivity home = launch();
         // The server's version list as if it said dailyread 0 for this version's link.

@@ -39,7 +39,8 @@ import testsupport.Screen;
 public class HighlightTest extends AppTestBase {
 
     private static final String VERSE = "2 Each jar had a name painted on it, and the names were kept in a little book.";
-    private static final String OTHER_VERSE = "4 On the longest night the family read the names aloud and laughed at the strange ones.";
+    /** The words of VERSE again, as a later verse. */
+    private static final String OTHER_VERSE = "5 Each jar had a name painted on it, and the names were kept in a little book.";
 
     @Test
     public void paragraphIsHighlightedInTheChosenColourListedOpenedAndUnhighlighted() throws IOException {
@@ -65,12 +66,12 @@ public class HighlightTest extends AppTestBase {
         assertEquals(Color.GREEN, background(Screen.withText(screen, VERSE)));
         waitForServerCount(2, 3);
 
-        // Another verse of the chapter highlighted and un-highlighted leaves the first one listed.
+        // A later verse with the same words highlighted and un-highlighted leaves the first one listed.
         menuItem(Screen.withText(screen, OTHER_VERSE), R.id.paragraph_highlight);
-        waitForServerCount(4, 1);
+        waitForServerCount(5, 1);
         menuItem(Screen.withText(screen, OTHER_VERSE), R.id.paragraph_highlight);
         assertEquals(ContextCompat.getColor(detail, R.color.off_white), background(Screen.withText(screen, OTHER_VERSE)));
-        waitForServerCount(4, 0);
+        waitForServerCount(5, 0);
 
         // The Highlights screen lists it; a tap opens the whole chapter, with the colour and the
         // server's count as the chapter loaded it.

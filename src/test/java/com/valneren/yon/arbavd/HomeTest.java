@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Looping;
 import testsupport.Screen;
@@ -94,6 +97,20 @@ public class HomeTest extends AppTestBase {
             RecyclerView.ViewHolder holder = recycler.getChildViewHolder(recycler.getChildAt(i));
             assertEquals(recycler.getAdapter().getItemViewType(holder.getAdapterPosition()), holder.getItemViewType());
         }
+    }
+
+    @Test
+    public void aBookWhoseChaptersCannotBeFetchedClosesItsProgressDialog() {
+        HomePageActivity home = launch();
+        View screen = home.getWindow().getDecorView();
+        Looping.waitUntil("the chapters of the first book", () -> Screen.withText(screen, "Gardens 3") != null);
+
+        // The server goes away; a book with no cached chapters is tapped.
+        server.stop();
+        tap(screen, "Book of Lamps");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        Looping.waitUntil("the progress dialog to close", () -> !progress.isShowing());
     }
 
     @Test

@@ -66,6 +66,47 @@ public class ReadUnreadTest extends AppTestBase {
         assertEquals("Read", ((TextView) row.findViewById(R.id.texttime)).getText().toString());
     }
 
+    @Test
+    public void aCachedRelatedChapterShowsAndMarksItsOwnReadState() {
+        ActivityController<HomePageActivity> homeController = launchHome();
+        View home = homeController.get().getWindow().getDecorView();
+        Looping.waitUntil("the chapter list", () -> Lists.row(home, R.id.txttitle, "Gardens 2") != null);
+        // Gardens 2 is read once, so it is cached.
+        Lists.row(home, R.id.txttitle, "Gardens 2").performClick();
+        DetailContentActivity first = next(DetailContentActivity.class);
+        Looping.waitUntil("Gardens 2", () -> Screen.withText(first.getWindow().getDecorView(), "Mark as read") != null);
+        first.findViewById(R.id.ivBackBtn).performClick();
+        homeController.pause().stop();
+        homeController.restart().resume();
+
+        // Gardens 1 is marked read, then its related Gardens 2 opens in place from the cache.
+        Lists.row(home, R.id.txttitle, "Gardens 1").performClick();
+        DetailContentActivity detail = next(DetailContentActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        View readUnread = detail.findViewById(R.id.readUnreadButton);
+        Looping.waitUntil("Gardens 1 and its related chapters", () -> Screen.withText(screen, "Mark as read") != null
+                && Lists.row(screen, R.id.related_title, "Gardens 2") != null);
+        readUnread.performClick();
+        Looping.settle(300);
+        Lists.row(screen, R.id.related_title, "Gardens 2").performClick();
+        TextView title = detail.findViewById(R.id.tvTitle);
+        Looping.waitUntil("Gardens 2", () -> title.getText().toString().equals("Gardens 2"));
+        Looping.settle(500);
+        assertEquals(R.drawable.unread, background(readUnread));
+        assertNotNull(Screen.withText(screen, "Mark as read"));
+
+        // The button marks Gardens 2, not Gardens 1.
+        readUnread.performClick();
+        Looping.settle(300);
+        assertEquals(R.drawable.read, background(readUnread));
+        detail.findViewById(R.id.ivBackBtn).performClick();
+        homeController.pause().stop();
+        homeController.restart().resume();
+        Looping.waitUntil("the book's read percentage", () -> Screen.withText(home, "Book of Gardens (66%)") != null);
+        assertEquals("Read", ((TextView) Lists.row(home, R.id.txttitle, "Gardens 2").findViewById(R.id.texttime)).getText().toString());
+        assertEquals("Read", ((TextView) Lists.row(home, R.id.txttitle, "Gardens 1").findViewById(R.id.texttime)).getText().toString());
+    }
+
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }

@@ -162,17 +162,9 @@ public class AudioTest extends AppTestBase {
 
     @Test
     public void aCancelledSleepTimerKeepsTheRepeatModeAndStaysClosedOnReturn() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/chapter.wav"),
-                new ShadowMediaPlayer.MediaInfo(1500, 0));
-        HomePageActivity home = launch();
-        View homeScreen = home.getWindow().getDecorView();
-        Looping.waitUntil("the home chapters", () -> Collections.frequency(Screen.texts(homeScreen), "Gardens 1") == 2);
-        tap(lastWithText(homeScreen, "Gardens 1"));
-        ActivityController<DetailContentActivity> controller = started(DetailContentActivity.class);
+        ActivityController<DetailContentActivity> controller = openGardens1();
         DetailContentActivity detail = controller.get();
-        View timer = detail.findViewById(R.id.timerButton);
-        Looping.waitUntil("the audio bar", () -> detail.findViewById(R.id.playPauseAudio).getVisibility() == View.VISIBLE);
-        timer.performClick();
+        detail.findViewById(R.id.timerButton).performClick();
         idle(200);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TimePickerDialog) picker).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -185,6 +177,57 @@ public class AudioTest extends AppTestBase {
         controller.restart().resume();
         idle(200);
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void aSleepTimerPickerOpenOnRotationStillSetsTheTimer() {
+        ActivityController<DetailContentActivity> controller = openGardens1();
+        controller.get().findViewById(R.id.timerButton).performClick();
+        idle(200);
+
+        // The screen is rebuilt with the picker open; the rebuilt picker sets the timer.
+        controller.recreate();
+        idle(200);
+        DetailContentActivity detail = controller.get();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(timePicker.isShowing());
+        timePicker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        TextView timerText = detail.findViewById(R.id.timerText);
+        assertEquals(View.VISIBLE, timerText.getVisibility());
+        assertEquals(new SimpleDateFormat("h:mm aa", Locale.US).format(at.getTime()), timerText.getText().toString());
+    }
+
+    @Test
+    public void theChapterScreenReleasesEachPlayerItReplacesAndTheLastWhenItCloses() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<DetailContentActivity> controller = openGardens1();
+        Looping.waitUntil("the chapter's player", () -> !players.isEmpty());
+        MediaPlayer first = player();
+
+        // Back to the chapter: its player is made again, and the one it replaces is released.
+        controller.pause().stop();
+        controller.restart().resume();
+        Looping.waitUntil("a new player", () -> player() != first);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+    }
+
+    /** Opens Gardens 1, which has audio, from home and waits for its audio bar. */
+    private ActivityController<DetailContentActivity> openGardens1() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "audio/chapter.wav"),
+                new ShadowMediaPlayer.MediaInfo(1500, 0));
+        View homeScreen = launch().getWindow().getDecorView();
+        Looping.waitUntil("the home chapters", () -> Collections.frequency(Screen.texts(homeScreen), "Gardens 1") == 2);
+        tap(lastWithText(homeScreen, "Gardens 1"));
+        ActivityController<DetailContentActivity> controller = started(DetailContentActivity.class);
+        Looping.waitUntil("the audio bar", () -> controller.get().findViewById(R.id.playPauseAudio).getVisibility() == View.VISIBLE);
+        return controller;
     }
 
     /** Runs the main looper for exactly this much of the clock the shadow player plays by. */

@@ -53,7 +53,7 @@ public class NotificationTest extends AppTestBase {
         assertEquals(NotificationReceiver.class.getName(), fired.getComponent().getClassName());
 
         // When it fires, the receiver posts one of the server's quotes: "user - book" over its text.
-        new NotificationReceiver().onReceive(app, fired);
+        alarm.operation.send();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         Looping.waitUntil("the notification", () -> notifications.size() == 1);
         Notification notification = notifications.getAllNotifications().get(0);

@@ -91,6 +91,11 @@ public class StartupTest extends AppTestBase {
                 "1 In the cold months the seeds slept in clay jars on the high shelf.") != null);
         assertEquals("Gardens 2", ((TextView) cached.findViewById(R.id.tvTitle)).getText().toString());
 
+        // A chapter never read online has nothing to show; its read button leaves it as it is.
+        chapterRow(offline, "Gardens 3").performClick();
+        next(DetailContentActivity.class).findViewById(R.id.readUnreadButton).performClick();
+        assertFalse(Builder.getRepository().isRead(14, 1410));
+
         // The favourites list the chapter favourited online.
         offline.findViewById(R.id.ll_fav_menu).performClick();
         Looping.waitUntil("the favourites", () -> offline.findViewById(R.id.favoriteRecycler) != null

@@ -133,10 +133,12 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
     }
 
     /**
-     * Section 5 is removed before the message is added; existing section-10 rows stay.
+     * Sections 9, 5 and 10 are removed before the message is added, as addDailyReading does.
      */
     public void addNoContent() {
+        ListManipulate.removeBySection(this.dailyReadingModels, 9);
         ListManipulate.removeBySection(this.dailyReadingModels, 5);
+        ListManipulate.removeBySection(this.dailyReadingModels, 10);
         int viewType = 10;
         String message = context.getResources().getString(R.string.dailyreading_no_content);
         DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, viewType);

@@ -61,6 +61,7 @@ public class DailyReadingFragment extends Fragment implements
     private DailyReadingReadPlanModel selectedPlan;
     private FrameLayout adContainerView;
     private InterstitialAd mInterstitialAd;
+    private boolean isReadPlanAfterAd;
     private String chapterId;
     private String bookId;
     private String verseNumber;
@@ -181,10 +182,14 @@ public class DailyReadingFragment extends Fragment implements
         mInterstitialAd = AdsUtils.createInterstitialAds(getContext(), new AdListener() {
             @Override
             public void onAdClosed() {
-                // Preloads the next interstitial, then continues to the detail page with the
-                // fields saved by the last chapter or highlight selection.
+                // Preloads the next interstitial, then continues to the read plan page or to the
+                // detail page with the fields saved by the last chapter or highlight selection.
                 loadInterstitialAds();
-                goToDetailPage(bookId, chapterId, chapterName, verseNumber);
+                if (isReadPlanAfterAd) {
+                    goToReadPlanPage();
+                } else {
+                    goToDetailPage(bookId, chapterId, chapterName, verseNumber);
+                }
             }
         });
     }
@@ -192,6 +197,7 @@ public class DailyReadingFragment extends Fragment implements
     private void goToDetailPage(String bookId, String chapterId, String chapterName , String verseNumber) {
         // When an ad is shown, navigation is deferred to onAdClosed.
         if (shouldShowAds()) {
+            isReadPlanAfterAd = false;
             mInterstitialAd.show();
         } else {
             analytic.goToDetailContent(bookId, chapterId, chapterName, "dailyreading");
@@ -201,6 +207,7 @@ public class DailyReadingFragment extends Fragment implements
 
     private void goToReadPlanPage() {
         if (shouldShowAds()) {
+            isReadPlanAfterAd = true;
             mInterstitialAd.show();
         } else {
             NavigationHelper.navigate(getContext(), ReadPlanActivity.class);

@@ -71,6 +71,6 @@ public class ReadPlanAdaptor extends RecyclerView.Adapter<CellViewHolder> {
 
     @Override
     public int getItemCount() {
-        return planModels.size();
+        return planModels == null ? 0 : planModels.size();
     }
 }

@@ -18,6 +18,22 @@ public class DatePickerFragment extends DialogFragment
     private final DatePickerDelegate delegate;
 
     /**
+     * For the framework, which rebuilds the picker on its own (on rotation, for one). The holder
+     * it reported to is gone then, so the rebuilt picker closes.
+     */
+    public DatePickerFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (delegate == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * The delegate must not be null, since onDateSet calls it unconditionally.
      */
     public DatePickerFragment(DatePickerDelegate dateDelegate) {

@@ -248,7 +248,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         forward10.setOnClickListener(v -> playForwardTenSecond());
 
         readUnreadButton = findViewById(R.id.readUnreadButton);
-        readUnreadButton.setOnClickListener(v -> {manageReadUnread();
+        readUnreadButton.setOnClickListener(v -> {
+            // Before a chapter is shown there is nothing to mark.
+            if (detailContentAdaptor == null) return;
+            manageReadUnread();
             detailContentAdaptor.notifyDataSetChanged();} );
 
         favoriteButton = findViewById(R.id.favoriteButton);
@@ -493,6 +496,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
      */
     private void initAudioPlayer() {
         try {
+            // The player it replaces is released first.
+            if (audioManger != null) audioManger.stop();
             audioManger = new PlayAudioManger(getApplicationContext(), audioUrl);
 
             audioProgressDurationForward.setText(audioManger.getDurationTextForward());
@@ -601,6 +606,15 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen that controls it.
+        if (audioManger != null) {
+            audioManger.stop();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -613,9 +627,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         crashAnalytics.setupNewsDetailActivity(post.getTitle());
 
         this.selectedPost = post;
-        // Only the string chapterId is updated here. chapterIdInt keeps the value set by
-        // setChapterId.
-        this.chapterId = selectedPost.getId();
+        setChapterId(selectedPost.getId());
         mTvTitle.setText(selectedPost.getTitle());
         category = selectedPost.getCategoryName();
         featured_image_link = selectedPost.getFeatureImageLink();

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
+import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterViewHolder;
 
@@ -47,10 +49,16 @@ public class AdapterEventment extends RecyclerView.Adapter<CellViewHolder> {
 
         CellViewHolder holder = null;
 
-        // Only chapter rows get a holder; VIEW_TYPE_LOADING yields none.
+        // Chapter rows get a ChapterViewHolder; VIEW_TYPE_LOADING gets a spinner that binds nothing.
         if (viewType == VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chapter_cell, viewGroup, false);
             holder = new ChapterViewHolder(view, c, chapterSelectedListener);
+        } else {
+            holder = new CellViewHolder(new ProgressBar(c)) {
+                @Override
+                public void bindingView(ICellModel model, int color) {
+                }
+            };
         }
         return holder;
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.utils.AppUtils;
@@ -91,9 +92,11 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
 
         holder.textcat.setTextColor(Color.parseColor(sharedObjects.getPrimaryColor()));
 
-        // An empty link skips loading and leaves the ImageView as it was.
+        // An empty link skips loading and clears what a recycled row showed.
         if (!bean.getFeatureImageLink().equals("")) {
             AppUtils.loadImage(c, bean.getFeatureImageLink(), holder.ivevenment);
+        } else {
+            Glide.with(c).clear(holder.ivevenment);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

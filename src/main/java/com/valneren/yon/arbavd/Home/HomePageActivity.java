@@ -79,6 +79,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
     private IRepository repository;
     private Analytic analytic;
     InterstitialAd mInterstitialAd;
+    private Runnable pageAfterAd;
     SharedObjects sharedObjects;
 
     private List<NavigationDrawerModel> mNavigationList = new ArrayList<>();
@@ -103,12 +104,13 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         isNetworkConnectionAvailable();
 
         Bundle bundle = getIntent().getExtras();
-        // A present but false "QuoteFragment" extra loads no fragment here. MainFragment loads
-        // only when the extra is absent or there are no extras.
+        // A true "QuoteFragment" extra loads the quotes page; otherwise MainFragment loads.
         if (bundle != null && bundle.containsKey("QuoteFragment")) {
             boolean isQuoteFragment = bundle.getBoolean("QuoteFragment");
             if (isQuoteFragment) {
                 loadFragment(new QuoteFragment());
+            } else {
+                loadFragment(new MainFragment());
             }
         } else {
             loadFragment(new MainFragment());
@@ -199,6 +201,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             // When an ad is loaded it is shown instead of navigating, and the page change then
             // comes only from onAdClosed. The analytics call below is logged either way.
             if(AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToQuotePage;
                 mInterstitialAd.show();
             } else {
                 goToQuotePage();
@@ -209,6 +212,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         llFavs.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             if(AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToFavoritePage;
                 mInterstitialAd.show();
             } else {
                 goToFavoritePage();
@@ -221,6 +225,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             tvToolbarTitle.setText(AppUtils.getAppTitle());
             drawerLayout.closeDrawer(GravityCompat.START);
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToCategoryPage;
                 mInterstitialAd.show();
             } else {
                 goToCategoryPage();
@@ -232,6 +237,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             tvToolbarTitle.setText(getResources().getString(R.string.highlights));
             drawerLayout.closeDrawer(GravityCompat.START);
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToHighlightPage;
                 mInterstitialAd.show();
             } else {
                 goToHighlightPage();
@@ -289,11 +295,10 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Every closed interstitial lands here, whichever menu item showed it, so the user
-                // always ends on the category page. A new ad is requested at once so the next tap
-                // can show one.
+                // Every closed interstitial lands here; the user goes on to the page of the menu
+                // item that showed it. A new ad is requested at once so the next tap can show one.
                 loadInterstitialAds();
-                goToCategoryPage();
+                pageAfterAd.run();
             }
 
         });
@@ -468,7 +473,8 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
     @Override
     public void didSelectBook(int position, BookModel bookModel) {
         catid = bookModel.getId();
-        setitem.setText(bookModel.getName());
+        // No layout of this screen holds a view for setitem, so it can stay unset.
+        if (setitem != null) setitem.setText(bookModel.getName());
         bookModel.setSelected(true);
     }
 

@@ -299,7 +299,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
 
     @Override
     public void showErrorToast() {
-
+        dismissProgressDialog();
     }
 
     @Override

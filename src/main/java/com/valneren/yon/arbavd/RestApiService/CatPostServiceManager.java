@@ -59,8 +59,7 @@ public class CatPostServiceManager implements ICatPostApi {
                     try {
                         if (response.isSuccessful()) {
                             JSONArray json = new JSONArray(response.body().toString());
-                            // An empty array produces no callback at all, neither an update nor an
-                            // error toast.
+                            // An empty array is reported with an error toast, as a failed request is.
                             if (json.length() > 0) {
                                 ArrayList<BookModel> data = AppUtils.extractCategory(json);
                                 // Cache path: store the sorted categories, then fetch the selected
@@ -75,12 +74,15 @@ public class CatPostServiceManager implements ICatPostApi {
                                     Collections.sort(data, new CategoryComparator());
                                     callBack.categoryCallBackUpdate(data);
                                 }
+                            } else {
+                                callBack.showErrorToast();
                             }
                         } else {
                             callBack.showErrorToast();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.showErrorToast();
                     }
                 }
 
@@ -118,12 +120,15 @@ public class CatPostServiceManager implements ICatPostApi {
                                 } else {
                                     callBack.postCallBackUpdate(data);
                                 }
+                            } else {
+                                callBack.showErrorToast();
                             }
                         } else {
                             callBack.showErrorToast();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.showErrorToast();
                     }
                 }
 
@@ -143,8 +148,8 @@ public class CatPostServiceManager implements ICatPostApi {
         RestClient.post().getNewsByPostId(postId).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // Retrofit leaves body null on unsuccessful responses, so those end here without
-                // any callback.
+                // Retrofit leaves body null on unsuccessful responses; those, an empty object and a
+                // parse error are all reported as postDetailCallback(null), as a failure is.
                 if (response.body() != null) {
                     try {
                         if (response.isSuccessful()) {
@@ -152,11 +157,15 @@ public class CatPostServiceManager implements ICatPostApi {
                             if (json.length() > 0) {
                                 final ChapterModel data = AppUtils.extractPost(json, repository, Integer.parseInt(catId));
                                 callBack.postDetailCallback(data);
+                            } else {
+                                callBack.postDetailCallback(null);
                             }
                         }
                     } catch (Exception e) {
                         callBack.postDetailCallback(null);
                     }
+                } else {
+                    callBack.postDetailCallback(null);
                 }
             }
 
@@ -206,9 +215,11 @@ public class CatPostServiceManager implements ICatPostApi {
                                 data.add(new RelatedCellModel(id, String.valueOf(len), titleJson.getString("rendered")));
                             }
                         }
-                        // An empty array reports an empty list, not null. Null is reported only on
-                        // a JSON error or a network failure.
+                        // An empty array reports an empty list, not null. Null is reported on an
+                        // error status, a JSON error or a network failure.
                         callBack.relatedPostCallback(data);
+                    } else {
+                        callBack.relatedPostCallback(null);
                     }
                 } catch (JSONException e) {
                     callBack.relatedPostCallback(null);

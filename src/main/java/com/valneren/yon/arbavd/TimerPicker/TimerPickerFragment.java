@@ -28,6 +28,14 @@ public class TimerPickerFragment extends DialogFragment implements TimePickerDia
 
     private boolean isSetTimer;
 
+    /**
+     * For the framework, which rebuilds the picker on its own (on rotation, for one); the host
+     * activity is then the delegate.
+     */
+    public TimerPickerFragment() {
+        this(null);
+    }
+
     public TimerPickerFragment(TimerPickerDelegate delegate) {
         this.delegate = delegate;
         repository = Builder.getRepository();
@@ -79,7 +87,7 @@ public class TimerPickerFragment extends DialogFragment implements TimePickerDia
      */
     private void setTimer(Date date) {
         repository.saveTimerDate(date);
-        delegate.didTimerSelected();
+        (delegate != null ? delegate : (TimerPickerDelegate) getActivity()).didTimerSelected();
     }
 
 }

@@ -29,8 +29,8 @@ public class CommentManager implements IComment {
     }
 
     /**
-     * Asynchronous. The callback gets a list, or null for an empty page, a JSON error or a network
-     * failure. A non-successful HTTP response triggers no callback.
+     * Asynchronous. The callback gets a list, or null for an empty page, a JSON error, an error
+     * status or a network failure.
      */
     @Override
     public void showAllComment(String postId, int page) {
@@ -63,12 +63,12 @@ public class CommentManager implements IComment {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                Log.e("date", date);
+                                Log.e("date", String.valueOf(date));
                                 comments.add(new CommentBean(content, username, date));
                             }
                             callback.showAllCommentCallback(comments);
                         } else callback.showAllCommentCallback(null);
-                    }
+                    } else callback.showAllCommentCallback(null);
                 } catch (JSONException e) {
                     callback.showAllCommentCallback(null);
                     e.printStackTrace();

@@ -19,11 +19,14 @@ public class NotificationReceiver extends BroadcastReceiver implements IQuoteCal
 
     private IQuoteApi quoteApi;
     private Context context;
+    private PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Kept so that randomQuoteCallback can build the notification.
         this.context = context;
+        // The quote arrives after onReceive returns; the broadcast stays open until it has.
+        pendingResult = goAsync();
         quoteApi = Builder.getQuoteApi(this);
         quoteApi.getRandomQuote();
     }
@@ -42,6 +45,7 @@ public class NotificationReceiver extends BroadcastReceiver implements IQuoteCal
             String title = quote.getUsername().equals("") ? quote.getBook() : (quote.getUsername() + " - " + quote.getBook());
             new NotificationHelper(context).createNotification(title, quote.getQuoteText());
         }
+        pendingResult.finish();
     }
 
     @Override

@@ -274,13 +274,13 @@ public class AppUtils {
     }
 
     /**
-     * One cell per tag pair matched on one line. [ph23]+ accepts <p>, <h2> and <h3>. The greedy .+
-     * joins two pairs on one line, so "<p>a</p><p>b</p>" gives one cell "a</p><p>b".
+     * One cell per tag pair. [ph23]+ accepts <p>, <h2> and <h3>. The lazy .+? keeps two pairs on
+     * one line apart, so "<p>a</p><p>b</p>" gives the cells "a" and "b".
      */
     public static List<ParagraphCellModel> getParagraphList(String contentText) {
         List<ParagraphCellModel> paragraphList = new ArrayList<>();
 
-        Pattern pattern = Pattern.compile("<[ph23]+>(.+)<\\/[ph23]+>");
+        Pattern pattern = Pattern.compile("<[ph23]+>(.+?)<\\/[ph23]+>");
         Matcher matcher = pattern.matcher(contentText);
 
         while (matcher.find()) {
@@ -339,7 +339,7 @@ public class AppUtils {
     }
 
     public static String getMainDomain(String url) {
-        String regex = "https:\\/\\/(\\w+.)\\w+.[\\w]{3}";
+        String regex = "https:\\/\\/(\\w+\\.)\\w+\\.[\\w]{3}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(url);
         String subDomain = "";
@@ -357,7 +357,7 @@ public class AppUtils {
 
 
     public static String getSubDomain(String domain) {
-        String regex = "https:\\/\\/(\\w+).\\w+.[\\w]{3}";
+        String regex = "https:\\/\\/(\\w+)\\.\\w+\\.[\\w]{3}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(domain);
         String subDomain = "";

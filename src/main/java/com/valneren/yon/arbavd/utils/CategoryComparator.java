@@ -5,8 +5,8 @@ import com.valneren.yon.arbavd.Home.BookModel;
 import java.util.Comparator;
 
 /**
- * Books at 100% compare by id difference offset by 100. Otherwise higher read percent comes first,
- * then higher catStat, then higher id.
+ * Books at 100% come after all others, higher id first among them. Otherwise higher read percent
+ * comes first, then higher catStat, then higher id.
  */
 public class CategoryComparator implements Comparator<BookModel> {
 
@@ -18,11 +18,11 @@ public class CategoryComparator implements Comparator<BookModel> {
         int yReadPercent = y.getPercent();
 
         if(xReadPercent == 100 && yReadPercent != 100){
-            return (y.getIdInt()) - (x.getIdInt() - 100);
+            return 1;
         }
 
         else if(yReadPercent == 100 && xReadPercent != 100){
-            return (y.getIdInt() - 100) - (x.getIdInt());
+            return -1;
         }
 
         else if(xReadPercent == 100 && yReadPercent == 100){

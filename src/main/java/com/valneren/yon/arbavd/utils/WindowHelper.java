@@ -17,7 +17,7 @@ public class WindowHelper {
         //set status bar color
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sharedObjects.getHeaderColor()));
         }
 

@@ -152,9 +152,10 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
     }
 
     public void addNoContent() {
-        // Only section 5 is cleared here. A notice already in section 10 stays, and this one is
-        // appended after it.
+        // Highlights, chapters and an earlier notice (sections 9, 5 and 10) give way to this one.
+        ListManipulate.removeBySection(dailyReadingModels, 9);
         ListManipulate.removeBySection(dailyReadingModels, 5);
+        ListManipulate.removeBySection(dailyReadingModels, 10);
         dailyReadingModels.add(
                 new DailyReadingInformTextModel(this.context.getResources().getString(R.string.dailyreading_no_content), 10)
         );

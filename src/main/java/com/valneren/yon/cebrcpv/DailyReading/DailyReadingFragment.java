@@ -45,6 +45,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
     private FrameLayout adContainerView;
     private IDailyReadingService dailyReadingService;
     private InterstitialAd mInterstitialAd;
+    private boolean isReadPlanAfterAd;
     private String bookId, chapterId, chapterName, verseNumber;
     private IRepository repository;
     private Analytic analytic;
@@ -167,7 +168,11 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
             @Override
             public void onAdClosed() {
                 loadInterstitialAds();
-                goToDetailPage(bookId, chapterId, chapterName, verseNumber);
+                if (isReadPlanAfterAd) {
+                    goToReadPlanPage();
+                } else {
+                    goToDetailPage(bookId, chapterId, chapterName, verseNumber);
+                }
             }
         });
     }
@@ -175,6 +180,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
     private void goToDetailPage(String bookId, String chapterId, String chapterName, String verseNumber) {
         // When the ad is shown, no navigation happens here. It happens from onAdClosed.
         if (shouldShowAds()) {
+            isReadPlanAfterAd = false;
             mInterstitialAd.show();
         } else {
             analytic.goToDetailContent(bookId, chapterId, chapterName, "dailyreading");
@@ -184,6 +190,7 @@ public class DailyReadingFragment extends Fragment implements IDailyReadingServi
 
     private void goToReadPlanPage() {
         if (shouldShowAds()) {
+            isReadPlanAfterAd = true;
             mInterstitialAd.show();
         } else {
             NavigationHelper.navigate(getContext(), ReadPlanActivity.class);

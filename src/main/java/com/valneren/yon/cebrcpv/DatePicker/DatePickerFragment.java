@@ -13,6 +13,22 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private final DatePickerDelegate delegate;
 
 
+    /**
+     * For the framework, which rebuilds the picker on its own (on rotation, for one). The holder
+     * it reported to is gone then, so the rebuilt picker closes.
+     */
+    public DatePickerFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (delegate == null) {
+            dismiss();
+        }
+    }
+
     public DatePickerFragment(DatePickerDelegate delegate) {
         this.delegate = delegate;
     }

@@ -256,6 +256,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
         readUnreadButton = findViewById(R.id.readUnreadButton);
         readUnreadButton.setOnClickListener(v -> {
+            // Before a chapter is shown there is nothing to mark.
+            if (detailContentAdaptor == null) {
+                return;
+            }
             manageReadUnread();
             detailContentAdaptor.notifyDataSetChanged();
         });
@@ -494,6 +498,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     private void initAudioPlayer() {
         try {
             // Uses audioUrl from the last setupPost, so setupPost must assign it before this runs.
+            // The player it replaces is released first.
+            if (audioManger != null) {
+                audioManger.stop();
+            }
             audioManger = new PlayAudioManger(getApplicationContext(), audioUrl);
 
                 audioProgressDurationForward.setText(audioManger.getDurationTextForward());
@@ -615,6 +623,15 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player goes with the screen that controls it.
+        if (audioManger != null) {
+            audioManger.stop();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -628,7 +645,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         crashAnalytics.setupNewsDetailActivity(post.getTitle());
 
         selectedPost = post;
-        chapterId = selectedPost.getId();
+        setChapterId(selectedPost.getId());
 
         mTvTitle.setText(post.getTitle());
 

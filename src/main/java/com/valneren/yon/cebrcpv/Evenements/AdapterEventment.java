@@ -4,12 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.yon.cebrcpv.R;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
+import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterViewHolder;
 
@@ -51,7 +53,11 @@ public class AdapterEventment extends RecyclerView.Adapter<CellViewHolder> {
             View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_cell, parent, false);
             return new ChapterViewHolder(v1,c,chapterSelectedListener);
         }
-        return null;
+        return new CellViewHolder(new ProgressBar(c)) {
+            @Override
+            public void bindingView(ICellModel model, int color) {
+            }
+        };
     }
 
     @Override

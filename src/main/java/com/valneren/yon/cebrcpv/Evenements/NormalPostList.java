@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valneren.yon.cebrcpv.R;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.utils.AppUtils;
@@ -83,9 +84,11 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
         vh.textcat.setText("");
         vh.textcat.setTextColor(Color.parseColor(sharedObjects.getPrimaryColor()));
 
-        // An empty link skips the image load.
+        // An empty link skips the image load and clears what a recycled row showed.
         if (!(bean.getFeatureImageLink().equals(""))) {
             AppUtils.loadImage( c, bean.getFeatureImageLink(), vh.ivevenment);
+        } else {
+            Glide.with(c).clear(vh.ivevenment);
         }
         // The listener captures this bind's position and bean.
         vh.itemView.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class AllBookFragment extends Fragment implements ItemClickListener<Navig
 
     @Override
     public void showErrorToast() {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -100,6 +100,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
     ProgressDialog progressDialog;
     SharedObjects sharedObjects;
     InterstitialAd mInterstitialAd;
+    private Runnable pageAfterAd;
     private Analytic analytic;
     private IRepository repository;
     private List<NavigationDrawerModel> mNavigationList = new ArrayList<>();
@@ -124,12 +125,14 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         // appears over the home page.
         isNetworkConnectionAvailable();
 
-        // A launch carrying QuoteFragment=true opens the quotes page. A launch with no extras, or
-        // without that key, opens the main page.
+        // A launch carrying QuoteFragment=true opens the quotes page; any other launch opens the
+        // main page.
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null && bundle.containsKey("QuoteFragment")) {
             if (bundle.getBoolean("QuoteFragment")) {
                 loadFragment(new QuoteFragment());
+            } else {
+                loadFragment(new MainFragment());
             }
         } else {
             loadFragment(new MainFragment());
@@ -212,6 +215,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             // after the ad is chosen by the AdListener's onAdClosed. The analytics event below is
             // logged on both paths.
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToQuotePage;
                 mInterstitialAd.show();
             } else {
                 goToQuotePage();
@@ -221,6 +225,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         llFavs.setOnClickListener(view -> {
             drawerLayout.closeDrawer(GravityCompat.START);
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToFavoritePage;
                 mInterstitialAd.show();
             } else {
                 goToFavoritePage();
@@ -232,6 +237,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             tvToolbarTitle.setText(AppUtils.getAppTitle());
             drawerLayout.closeDrawer(GravityCompat.START);
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToCategoryPage;
                 mInterstitialAd.show();
             } else {
                 goToCategoryPage();
@@ -243,6 +249,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             tvToolbarTitle.setText(getResources().getString(R.string.highlights));
             drawerLayout.closeDrawer(GravityCompat.START);
             if (AdsUtils.isShowAds() && mInterstitialAd.isLoaded()) {
+                pageAfterAd = this::goToHighlightPage;
                 mInterstitialAd.show();
             } else {
                 goToHighlightPage();
@@ -308,7 +315,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
             @Override
             public void onAdClosed() {
                 loadInterstitialAds();
-                goToCategoryPage();
+                pageAfterAd.run();
             }
         });
 
@@ -493,7 +500,10 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
 
         catid = model.getId();
 
-        setitem.setText(model.getName());
+        // No layout of this screen holds a view for setitem, so it can stay unset.
+        if (setitem != null) {
+            setitem.setText(model.getName());
+        }
 
         model.setSelected(true);
 

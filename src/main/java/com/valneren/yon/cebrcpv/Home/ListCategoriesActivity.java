@@ -124,6 +124,13 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes must not leave its dialog behind.
+        progressDialog.dismiss();
+    }
+
     private void setColorTheme() {
         toolbar.setBackgroundColor(Color.parseColor(sharedObjects.getHeaderColor()));
         ivBackBtn.setColorFilter(Color.parseColor(sharedObjects.getPrimaryColor()));
@@ -216,7 +223,7 @@ public class ListCategoriesActivity extends AppCompatActivity implements NormalP
 
     @Override
     public void showErrorToast() {
-
+        progressDialog.dismiss();
     }
 
     @Override

@@ -43,6 +43,7 @@ public class NetworkService implements INetworkService {
             if (urlc.getResponseCode() == 200) {
                 isAvailable = true;
             }
+            urlc.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class CatPostServiceManager implements ICatPostApi {
                 try {
                     if (response.isSuccessful()) {
                         JSONArray cat = new JSONArray(response.body().toString());
-                        // An empty array triggers no callback at all, not even an error toast.
+                        // An empty array is reported with an error toast, as a failed request is.
                         if (cat.length() > 0) {
                             ArrayList<BookModel> books = AppUtils.extractCategory(cat);
                             // Both branches sort with CategoryComparator. The cache branch saves
@@ -79,12 +79,15 @@ public class CatPostServiceManager implements ICatPostApi {
                                 Collections.sort(books, new CategoryComparator());
                                 callBack.categoryCallBackUpdate(books);
                             }
+                        } else {
+                            callBack.showErrorToast();
                         }
                     } else {
                         callBack.showErrorToast();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.showErrorToast();
                 }
 
             }
@@ -123,12 +126,15 @@ public class CatPostServiceManager implements ICatPostApi {
                             } else {
                                 callBack.postCallBackUpdate(chapterModelList);
                             }
+                        } else {
+                            callBack.showErrorToast();
                         }
                     } else {
                         callBack.showErrorToast();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.showErrorToast();
                 }
             }
 
@@ -145,9 +151,9 @@ public class CatPostServiceManager implements ICatPostApi {
         apiService.getNewsByPostId(postId).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // A null body or an empty object produces no callback. Any parse error, including
-                // a non-numeric catId, is reported as postDetailCallback(null) because the handler
-                // catches Exception.
+                // A null body (an error status) or an empty object is reported as
+                // postDetailCallback(null). So is any parse error, including a non-numeric catId,
+                // because the handler catches Exception.
                 if (response.body() != null) {
                     try {
                         if (response.isSuccessful()) {
@@ -155,11 +161,15 @@ public class CatPostServiceManager implements ICatPostApi {
                             if (jsonObject.length() > 0) {
                                 ChapterModel chapterModel = AppUtils.extractPost(jsonObject, repository, Integer.parseInt(catId));
                                 callBack.postDetailCallback(chapterModel);
+                            } else {
+                                callBack.postDetailCallback(null);
                             }
                         }
                     } catch (Exception e) {
                         callBack.postDetailCallback(null);
                     }
+                } else {
+                    callBack.postDetailCallback(null);
                 }
             }
 
@@ -213,9 +223,11 @@ public class CatPostServiceManager implements ICatPostApi {
                                         title.getString("rendered")));
                             }
                         }
-                        // Sent only for a successful response. An empty array gives an empty list,
-                        // so null here means a parse or network failure.
+                        // An empty array gives an empty list; null means an error status, a parse
+                        // error or a network failure.
                         callBack.relatedPostCallback(dataList);
+                    } else {
+                        callBack.relatedPostCallback(null);
                     }
                 } catch (JSONException e) {
                     callBack.relatedPostCallback(null);

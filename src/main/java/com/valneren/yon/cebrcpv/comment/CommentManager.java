@@ -39,8 +39,7 @@ public class CommentManager implements IComment {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
-                    // A null or unsuccessful response reaches neither branch, so the callback is
-                    // not invoked for it.
+                    // A null or unsuccessful response is reported as null, as a failure is.
                     if (response != null && response.isSuccessful()) {
                         JSONArray jsonArray = new JSONArray(response.body().toString());
                         // An empty array is reported as null, the same as a parse error or network
@@ -65,7 +64,7 @@ public class CommentManager implements IComment {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                Log.e("date", newDate);
+                                Log.e("date", String.valueOf(newDate));
                                 CommentBean model = new CommentBean(content, author_name, newDate);
                                 list.add(model);
                             }
@@ -74,6 +73,8 @@ public class CommentManager implements IComment {
                             callback.showAllCommentCallback(null);
 
                         }
+                    } else {
+                        callback.showAllCommentCallback(null);
                     }
                 } catch (JSONException e) {
 

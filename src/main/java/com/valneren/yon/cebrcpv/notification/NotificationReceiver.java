@@ -17,12 +17,15 @@ import java.util.List;
 public class NotificationReceiver extends BroadcastReceiver implements IQuoteCallBack {
 
     private Context context;
+    private PendingResult pendingResult;
     private IQuoteApi quoteApi;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Kept for randomQuoteCallback, which builds the notification after the request returns.
         this.context = context;
+        // The broadcast stays open until the quote has arrived and been posted.
+        this.pendingResult = goAsync();
         this.quoteApi = Builder.getQuoteApi(this);
         this.quoteApi.getRandomQuote();
     }
@@ -55,6 +58,7 @@ public class NotificationReceiver extends BroadcastReceiver implements IQuoteCal
             NotificationHelper helper = new NotificationHelper(context);
             helper.createNotification(title, quoteModel.getQuoteText());
         }
+        pendingResult.finish();
     }
 
     @Override

@@ -207,9 +207,8 @@ public class AppUtils {
         List<ParagraphCellModel> paragraphCellModels = new ArrayList<>();
 
         // Tag names are any run of p, h, 2 and 3, so <p>, <h2> and <h3> match but tags with
-        // attributes do not. The dot does not cross line breaks, so two paragraphs on one line
-        // become one item.
-        Pattern pattern = Pattern.compile("<[ph23]+>(.+)<\\/[ph23]+>");
+        // attributes do not. The lazy .+? keeps two paragraphs on one line apart.
+        Pattern pattern = Pattern.compile("<[ph23]+>(.+?)<\\/[ph23]+>");
         Matcher matcher = pattern.matcher(input_text);
         while (matcher.find()) {
             ParagraphCellModel paragraph = new ParagraphCellModel();
@@ -263,7 +262,7 @@ public class AppUtils {
 
     public static String getMainDomain(String input_url) {
         String sub_domain = "";
-        Pattern pattern = Pattern.compile("https:\\/\\/(\\w+.)\\w+.[\\w]{3}");
+        Pattern pattern = Pattern.compile("https:\\/\\/(\\w+\\.)\\w+\\.[\\w]{3}");
         Matcher matcher = pattern.matcher(input_url);
         if (matcher.find()) {
             sub_domain = matcher.group(1);
@@ -276,7 +275,7 @@ public class AppUtils {
 
     public static String getSubDomain(String input_text) {
         String sub_domain = "";
-        Pattern pattern = Pattern.compile("https:\\/\\/(\\w+).\\w+.[\\w]{3}");
+        Pattern pattern = Pattern.compile("https:\\/\\/(\\w+)\\.\\w+\\.[\\w]{3}");
         Matcher matcher = pattern.matcher(input_text);
         if (matcher.find()) {
             sub_domain = matcher.group(1);

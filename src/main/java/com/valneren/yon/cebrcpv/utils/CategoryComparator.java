@@ -5,8 +5,8 @@ import com.valneren.yon.cebrcpv.Home.BookModel;
 import java.util.Comparator;
 
 /**
- * Completed (100%) categories compare as if their id were 100 lower and skip the percent test;
- * others sort by percent, then stat, then id, all descending.
+ * Completed (100%) categories come after all others, by id descending among themselves; others
+ * sort by percent, then stat, then id, all descending.
  */
 public class CategoryComparator implements Comparator<BookModel> {
 
@@ -16,9 +16,9 @@ public class CategoryComparator implements Comparator<BookModel> {
         int percent2 = o2.getPercent();
 
         if (percent1 == 100 && percent2 != 100){
-            return o2.getIdInt() - (o1.getIdInt() - 100);
+            return 1;
         }else if (percent2 == 100 && percent1 != 100){
-            return (o2.getIdInt() - 100) - o1.getIdInt();
+            return -1;
         }else if (percent1 == 100 && percent2 == 100){
             return (o2.getIdInt() - 100) - (o1.getIdInt() - 100);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.bumptech.glide.Glide;
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.Builder;
 import com.valneren.yon.arbavd.Evenements.NormalPostList;
@@ -88,9 +89,10 @@ public class ChapterViewHolder extends CellViewHolder {
 
         String image = chapter.getFeatureImageLink();
         // An empty feature link falls back to the repository image for this chapter. If that is
-        // also empty, no image is loaded.
+        // also empty, no image is loaded and what a recycled row showed is cleared.
         if(image==null || image.equals("")) image=repository.getImageUrl(catId,id);
         if(image!=null && !image.isEmpty()) AppUtils.loadImage(context,image,ivevenment);
+        else Glide.with(context).clear(ivevenment);
 
         // The click listener reports the position from this bind together with the chapter model.
         itemView.setOnClickListener(v->chapterSelectedListener.didChapterSelected(position,chapter));

@@ -238,7 +238,7 @@ public class ParagraphViewHolder extends CellViewHolder {
 			isHighlight = false;
 			postStat.updateHighlightStat(bookId, chapterId, position, "minus");
 
-			removeHighlight(highlightList, bookId + "", chapterId + "", quoteText);
+			removeHighlight(highlightList, bookId + "", chapterId + "", quoteText, chapterText);
 		} else {
 			color = repository.getHighlightDefaultColor();
 
@@ -251,7 +251,7 @@ public class ParagraphViewHolder extends CellViewHolder {
 
 			postStat.updateHighlightStat(bookId, chapterId, position, "plus");
 
-			// removeHighlight finds an entry by its book and chapter ids and its verse text.
+			// removeHighlight finds an entry by its book and chapter ids, its verse text and its chapter text.
 			highlightList.add(new HighlightModel(bookId + "", chapterId + "", quoteText, chapterText, "", 0));
 
 			analytic.logHighlight(chapterModel.getTitle());
@@ -269,12 +269,12 @@ public class ParagraphViewHolder extends CellViewHolder {
 		return possibleStringCount;
 	}
 
-	private void removeHighlight(List<HighlightModel> highlightModels, String bookId, String chapterId, String verse){
+	private void removeHighlight(List<HighlightModel> highlightModels, String bookId, String chapterId, String verse, String chapterText){
 		// Removing through the iterator keeps the loop valid. Only the first matching entry is
-		// removed.
+		// removed; the chapter text carries the verse number, so a repeated verse keeps its own.
 		for (Iterator<HighlightModel> i = highlightModels.iterator(); i.hasNext(); ) {
 			HighlightModel item = i.next();
-			if (item.getBookId().equals(bookId) && item.getChapterId().equals(chapterId) && item.getVerse().equals(verse)) {
+			if (item.getBookId().equals(bookId) && item.getChapterId().equals(chapterId) && item.getVerse().equals(verse) && item.getChapterTitle().equals(chapterText)) {
 				i.remove();
 				break;
 			}

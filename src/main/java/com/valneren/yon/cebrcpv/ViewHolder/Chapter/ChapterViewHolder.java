@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.bumptech.glide.Glide;
 import com.valneren.yon.cebrcpv.Builder;
 import com.valneren.yon.cebrcpv.Evenements.NormalPostList;
 import com.valneren.yon.cebrcpv.R;
@@ -83,12 +84,14 @@ public class ChapterViewHolder extends CellViewHolder {
 
         String imgUrl = chapterModel.getFeatureImageLink();
         // The feature link wins; the repository image is used only when the link is null or empty.
-        // If both are empty, no load is started.
+        // If both are empty, no load is started and what a recycled row showed is cleared.
         if (imgUrl == null || imgUrl.equals("")) {
             imgUrl = repository.getImageUrl(bookId, chapterId);
         }
         if (imgUrl != null && !imgUrl.isEmpty()) {
             AppUtils.loadImage(context, imgUrl, ivevenment);
+        } else {
+            Glide.with(context).clear(ivevenment);
         }
 
         itemView.setOnClickListener(v -> {

@@ -270,7 +270,7 @@ public class ParagraphViewHolder extends CellViewHolder
             color = context.getResources().getColor(R.color.off_white);
             isHighlight = false;
             postStat.updateHighlightStat(bookId, chapterId, position, "minus");
-            removeHighlight(highlightList, bookId + "", chapterId + "", quote);
+            removeHighlight(highlightList, bookId + "", chapterId + "", quote, chapterTitle);
         }
         else
         {
@@ -294,13 +294,16 @@ public class ParagraphViewHolder extends CellViewHolder
         repository.saveHighlightList(highlightList);
     }
 
-    // Removes the first highlight that belongs to the given book and chapter and has this verse text.
-    private void removeHighlight(List<HighlightModel> highlightList, String catId, String postId, String verse)
+    // Removes the first highlight that belongs to the given book and chapter and has this verse text
+    // and chapter text; the chapter text carries the verse number, so a repeated verse keeps its own.
+    private void removeHighlight(List<HighlightModel> highlightList, String catId, String postId, String verse,
+                                 String chapterTitle)
     {
         for(Iterator<HighlightModel> iterator = highlightList.iterator(); iterator.hasNext();)
         {
             HighlightModel mode = iterator.next();
-            if(mode.getBookId().equals(catId) && mode.getChapterId().equals(postId) && mode.getVerse().equals(verse))
+            if(mode.getBookId().equals(catId) && mode.getChapterId().equals(postId) && mode.getVerse().equals(verse)
+                    && mode.getChapterTitle().equals(chapterTitle))
             {
                 iterator.remove();
                 return;
