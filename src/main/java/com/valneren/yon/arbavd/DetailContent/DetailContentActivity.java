@@ -463,10 +463,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     private void playAudio(){
         analytic.logClickPlayAudio(selectedPost.getTitle());
 
-        String url2 = audioManger.getUrl();
+        String playerUrl = audioManger.getUrl();
         // The player may have been created before setupPost set audioUrl. In that case it falls
         // back to the post's own audio URL.
-        if (url2 == null || url2.trim().equals("")) audioManger.setUrl(selectedPost.getAudioUrl());
+        if (playerUrl == null || playerUrl.trim().equals("")) audioManger.setUrl(selectedPost.getAudioUrl());
         audioManger.play();
         playPauseAudio.setBackgroundResource(R.drawable.ic_pause);
         audioHandler = new Handler(Looper.getMainLooper());

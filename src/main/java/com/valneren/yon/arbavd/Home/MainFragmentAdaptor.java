@@ -91,8 +91,8 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         if (CellViewType.TITLE == viewType) {
 
-            View view1 = LayoutInflater.from(context).inflate(R.layout.titlecell, parent, false);
-            return new TitleViewHolder(view1);
+            View view = LayoutInflater.from(context).inflate(R.layout.titlecell, parent, false);
+            return new TitleViewHolder(view);
 
         } else if (CellViewType.COLLAPSED_TITLE == viewType) {
 

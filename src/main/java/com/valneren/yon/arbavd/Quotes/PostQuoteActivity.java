@@ -60,7 +60,7 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
 
         String quoteChapter =  quoteIntent.getStringExtra("CHAPTER");
         String quoteText =  quoteIntent.getStringExtra("QUOTE");
-        String decText =  quoteIntent.getStringExtra("CATID");
+        String categoryId =  quoteIntent.getStringExtra("CATID");
         String postId =  quoteIntent.getStringExtra("POSTID");
         String paragpraphIndex =  quoteIntent.getStringExtra("PARAGRAPHINDEX");
 
@@ -90,7 +90,7 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
 
             // Integer.parseInt throws on a null or non-numeric extra, so a missing id fails here
             // before anything is saved.
-            categoryIdInt = Integer.parseInt(decText);
+            categoryIdInt = Integer.parseInt(categoryId);
             postIdInt = Integer.parseInt(postId);
             parpaphIndexInt = Integer.parseInt(paragpraphIndex);
             // The username is stored before the request is sent, so a failed post still leaves it

@@ -54,9 +54,9 @@ public class DailyReadingServiceImpl implements IDailyReadingService {
                                 String bookId = obj.getString("bookId");
                                 String chapterId = obj.getString("chapterId");
                                 String verseNumber = obj.getString("verseNumber");
-                                JSONObject json1 = obj.getJSONObject("chapterObject");
+                                JSONObject chapterJson = obj.getJSONObject("chapterObject");
                                 // bookId is parsed as an int, so it must be an integer string.
-                                ChapterModel chapterModel = AppUtils.extractPost(json1, repository, Integer.parseInt(bookId));
+                                ChapterModel chapterModel = AppUtils.extractPost(chapterJson, repository, Integer.parseInt(bookId));
                                 // The verse number is stored on both the chapter model and the
                                 // wrapper.
                                 chapterModel.setVerseNumber(verseNumber);

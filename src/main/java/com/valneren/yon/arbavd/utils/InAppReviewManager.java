@@ -43,7 +43,7 @@ public class InAppReviewManager {
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                 // Fires whether or not the user rated, because completion of the Play review flow
                 // says nothing about the outcome.
-                flow.addOnCompleteListener(task2 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     Builder.createAnalytic(activity).showInAppReview(true);
                 });
             } else {
