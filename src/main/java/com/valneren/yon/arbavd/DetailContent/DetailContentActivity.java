@@ -436,10 +436,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     private void configureIntentData(){
         if(getIntent()!=null) {
-            String intentCatId = repository.getSelectedChapterId();
+            String intentChapterId = repository.getSelectedChapterId();
             String intentBookId = repository.getSelectedBookId();
             String verseNumber = repository.getSelectedVerseNumber();
-            setChapterId(intentCatId);
+            setChapterId(intentChapterId);
             setBookId(intentBookId);
             setVerseNumber(verseNumber);
         }
@@ -859,11 +859,11 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
                     // tick finds the player stopped and the loop ends.
                     audioHandler.postDelayed(this, seekbarRefreshRate);
 
-                    Date getTimerDate =  repository.getTimerDate();
+                    Date timerDate =  repository.getTimerDate();
                     Date currentDate = new Date();
 
                     // The sleep timer acts only in timerMode, once the saved time has passed.
-                    if(timerMode && getTimerDate != null && getTimerDate.before(currentDate)){
+                    if(timerMode && timerDate != null && timerDate.before(currentDate)){
                        pauseAudio();
                        configureTimerButton();
                        timerMode = false;

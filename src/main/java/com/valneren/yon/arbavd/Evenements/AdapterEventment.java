@@ -56,7 +56,7 @@ public class AdapterEventment extends RecyclerView.Adapter<CellViewHolder> {
         } else {
             holder = new CellViewHolder(new ProgressBar(c)) {
                 @Override
-                public void bindingView(ICellModel model, int color) {
+                public void bindingView(ICellModel model, int position) {
                 }
             };
         }

@@ -40,12 +40,12 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int pos) {
 
-        final BookModel mNavigationDrawerModel = mList.get(pos);
+        final BookModel bookModel = mList.get(pos);
 
-        holder.tvNavigation.setText(mNavigationDrawerModel.getName());
+        holder.tvNavigation.setText(bookModel.getName());
         // The initial is the first character of the name, so an empty name throws
         // StringIndexOutOfBoundsException.
-        holder.char_nm.setText("" + mNavigationDrawerModel.getName().charAt(0));
+        holder.char_nm.setText("" + bookModel.getName().charAt(0));
 
         // sharedObjects is assigned in the ViewHolder constructor. RecyclerView always creates a
         // holder before binding it, so it is set by this point.
@@ -61,7 +61,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.ViewHolder
                 // The position is read at click time rather than bind time, so it tracks later
                 // moves. It is -1 (NO_POSITION) while an adapter update is still pending. The
                 // model was captured when the row was bound.
-                itemClickListener.onItemClicked(holder.getAdapterPosition(), mNavigationDrawerModel);
+                itemClickListener.onItemClicked(holder.getAdapterPosition(), bookModel);
             }
         });
     }

@@ -109,9 +109,9 @@ public interface IRepository {
     /**
      * Despite the is- prefix, this returns the matching PostStatModel rather than a boolean.
      */
-    PostStatModel isHintPostStat(int typeIndex, int id, int subType);
+    PostStatModel isHintPostStat(int catId, int postId, int paragraphIndex);
 
-    void savePostStat(int type, int catId, List<PostStatModel> result);
+    void savePostStat(int catId, int postId, List<PostStatModel> result);
 
     void setAppTitle(String appName);
 
@@ -148,9 +148,9 @@ public interface IRepository {
     void saveSelectedVerseNumber(String selectedVerseNumber);
 
     /**
-     * Results are saved under readPlanDayId alone, while this getter also takes planId.
+     * Results are saved under readPlanDayId alone, while this getter also takes monthDay.
      */
-    List<DailyReadingChapterModel> getDailyReadingChapterModel(String planId, String readPlanDayId);
+    List<DailyReadingChapterModel> getDailyReadingChapterModel(String monthDay, String readPlanDayId);
 
     void saveDailyReadingChapterModel(List<DailyReadingChapterModel> temp, String readPlanDayId);
 

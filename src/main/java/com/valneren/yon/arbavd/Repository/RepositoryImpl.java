@@ -298,17 +298,17 @@ public class RepositoryImpl implements IRepository {
     }
 
     @Override
-    public PostStatModel isHintPostStat(int typeIndex, int id, int subType) {
-        // The tag passed is always "highlight", whatever typeIndex is.
-        return HighlightQuoteUtils.isPostStatHint(typeIndex, id, subType, "highlight");
+    public PostStatModel isHintPostStat(int catId, int postId, int paragraphIndex) {
+        // The tag passed is always "highlight", whatever catId is.
+        return HighlightQuoteUtils.isPostStatHint(catId, postId, paragraphIndex, "highlight");
     }
 
     @Override
-    public void savePostStat(int type, int catId, List<PostStatModel> result) {
+    public void savePostStat(int catId, int postId, List<PostStatModel> result) {
         // The same list goes to the HighlightQuoteUtils cache and to storage, so both hold the new
         // stats.
-        HighlightQuoteUtils.putHighlightQuoteCache(type, catId, result);
-        PreferenceManager.savePostStat(type, catId, result);
+        HighlightQuoteUtils.putHighlightQuoteCache(catId, postId, result);
+        PreferenceManager.savePostStat(catId, postId, result);
     }
 
     @Override
@@ -403,8 +403,8 @@ public class RepositoryImpl implements IRepository {
     }
 
     @Override
-    public List<DailyReadingChapterModel> getDailyReadingChapterModel(String planId, String readPlanDayId) {
-        return PreferenceManager.getDailyReadingChapterModel(planId, readPlanDayId);
+    public List<DailyReadingChapterModel> getDailyReadingChapterModel(String monthDay, String readPlanDayId) {
+        return PreferenceManager.getDailyReadingChapterModel(monthDay, readPlanDayId);
     }
 
     @Override

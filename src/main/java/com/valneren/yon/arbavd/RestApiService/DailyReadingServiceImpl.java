@@ -34,8 +34,8 @@ public class DailyReadingServiceImpl implements IDailyReadingService {
     }
 
     @Override
-    public void getDailyReading(String from, String to, final boolean isBackground) {
-        RestClient.get().getDailyReading(from, to).enqueue(new Callback<JsonElement>() {
+    public void getDailyReading(String monthDay, String planId, final boolean isBackground) {
+        RestClient.get().getDailyReading(monthDay, planId).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {

@@ -5,7 +5,7 @@ package com.valneren.yon.arbavd.RestApiService;
  */
 public interface IDailyReadingService {
 
-    void getDailyReading(String from, String to, boolean isBackground);
+    void getDailyReading(String monthDay, String planId, boolean isBackground);
 
     void getReadPlan(boolean isBackground);
 

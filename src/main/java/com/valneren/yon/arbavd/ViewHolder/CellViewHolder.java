@@ -11,7 +11,7 @@ public abstract class CellViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Fills the view from the model, tinted with the given color.
+     * Fills the view from the model for the row at the given position.
      */
-    public abstract void bindingView(ICellModel model, int color);
+    public abstract void bindingView(ICellModel model, int position);
 }

@@ -54,7 +54,7 @@ public class NotificationReceiver extends BroadcastReceiver implements IQuoteCal
     }
 
     @Override
-    public void addQuote(String error) {
+    public void addQuote(String quoteId) {
 
     }
 

@@ -13,12 +13,12 @@ public class LoadFragmentHelper {
      * and kept, and the passed instance is never shown. Otherwise the instance replaces
      * fl_container and is pushed.
      */
-    public static void loadFragment(FragmentActivity activity, Fragment detailParagraph){
-        String fragmentName = detailParagraph.getClass().getName();
+    public static void loadFragment(FragmentActivity activity, Fragment fragment){
+        String fragmentName = fragment.getClass().getName();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if(!fragmentManager.popBackStackImmediate(fragmentName,0)){
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.fl_container, detailParagraph);
+            fragmentTransaction.replace(R.id.fl_container, fragment);
             fragmentTransaction.addToBackStack(fragmentName);
             fragmentTransaction.commit();
         }

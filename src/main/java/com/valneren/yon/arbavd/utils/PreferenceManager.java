@@ -421,25 +421,25 @@ public class PreferenceManager {
      * Up and down votes are stored under separate keys. Setting one never clears the other, so
      * both can be true at once.
      */
-    public static void voteUp(int weiboId, boolean voteUp) {
+    public static void voteUp(int quoteId, boolean voteUp) {
         SharedPreferences.Editor editor = getPrefEditor();
-        editor.putBoolean(PreferenceKey.getUniqueKey() + VOTEUP + "_" + weiboId, voteUp);
+        editor.putBoolean(PreferenceKey.getUniqueKey() + VOTEUP + "_" + quoteId, voteUp);
         editor.apply();
     }
 
-    public static boolean isVoteUp(int weiboId) {
-        boolean voteUp = getPref().getBoolean(PreferenceKey.getUniqueKey() + VOTEUP + "_" + weiboId, false);
+    public static boolean isVoteUp(int quoteId) {
+        boolean voteUp = getPref().getBoolean(PreferenceKey.getUniqueKey() + VOTEUP + "_" + quoteId, false);
         return voteUp;
     }
 
-    public static void voteDown(int weiboId, boolean voteDown) {
+    public static void voteDown(int quoteId, boolean voteDown) {
         SharedPreferences.Editor editor = getPrefEditor();
-        editor.putBoolean(PreferenceKey.getUniqueKey() + VOTEDOWN + "_" + weiboId, voteDown);
+        editor.putBoolean(PreferenceKey.getUniqueKey() + VOTEDOWN + "_" + quoteId, voteDown);
         editor.apply();
     }
 
-    public static boolean isVoteDown(int weiboId) {
-        return getPref().getBoolean(PreferenceKey.getUniqueKey() + VOTEDOWN + "_" + weiboId, false);
+    public static boolean isVoteDown(int quoteId) {
+        return getPref().getBoolean(PreferenceKey.getUniqueKey() + VOTEDOWN + "_" + quoteId, false);
     }
 
     public static String getQuoteUsername() {

@@ -32,11 +32,11 @@ public class ShowFullViewHolder extends CellViewHolder {
             return;
         }
 
-        ShowFullCellModel reciteModel = (ShowFullCellModel) model;
+        ShowFullCellModel showFullCellModel = (ShowFullCellModel) model;
 
         // The label names the action a tap will take: when the full view is not shown, it offers
         // "show full".
-        if (!reciteModel.isShouldShowFull()) {
+        if (!showFullCellModel.isShouldShowFull()) {
             showFullText.setText(context.getResources().getString(R.string.showfull));
         } else {
             showFullText.setText(context.getResources().getString(R.string.showless));
