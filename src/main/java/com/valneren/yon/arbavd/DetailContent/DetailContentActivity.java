@@ -185,7 +185,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     }
 
     private void setupBannerAds() {
-        AdsUtils.createBannerAds(this, (FrameLayout)adContainerView);
+        AdsUtils.createBannerAds(this, adContainerView);
     }
 
 

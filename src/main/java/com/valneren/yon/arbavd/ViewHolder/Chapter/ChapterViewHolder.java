@@ -112,7 +112,7 @@ public class ChapterViewHolder extends CellViewHolder {
                 && chapter.getParagraph()!=null && chapter.getParagraph().size()>0) {
             // The last paragraph must be a ParagraphCellModel. For example, title "Psalm 3",
             // verses "2-99" and a last verse of "8" give "Psalm 3: 2-8".
-            ParagraphCellModel lastParagraph = (ParagraphCellModel) chapter.getParagraph().get(chapter.getParagraph().size() - 1);
+            ParagraphCellModel lastParagraph = chapter.getParagraph().get(chapter.getParagraph().size() - 1);
             String lastVerseNumber = ParagraphUtils.getParagraphLastNumber(lastParagraph);
             verseNumber = verseNumber.replace("99", lastVerseNumber);
             chapterName += ": " + verseNumber;
