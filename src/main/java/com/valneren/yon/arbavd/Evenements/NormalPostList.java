@@ -129,11 +129,11 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
 
             sharedObjects = new SharedObjects(c);
 
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txttime = (TextView) itemView.findViewById(R.id.texttime);
-            textcat = (TextView) itemView.findViewById(R.id.txt_cat);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txttime = itemView.findViewById(R.id.texttime);
+            textcat = itemView.findViewById(R.id.txt_cat);
 
-            ivevenment = (ImageView) itemView.findViewById(R.id.imgevn);
+            ivevenment = itemView.findViewById(R.id.imgevn);
 
         }
     }

@@ -177,7 +177,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         llSharing = findViewById(R.id.ll_share);
         lldrawer = findViewById(R.id.lldrawer);
 
-        mSearchView = (MaterialSearchView) findViewById(R.id.searchView);
+        mSearchView = findViewById(R.id.searchView);
         mSearchView.setOnSearchViewListener(this);
 
         setupInterstitialAds();
@@ -373,7 +373,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         alertDialog.show();
         // The message view exists only after show(), so the lookup must follow it. Looking it up
         // earlier returns null and the next line throws.
-        TextView messageText = (TextView)alertDialog.findViewById(android.R.id.message);
+        TextView messageText = alertDialog.findViewById(android.R.id.message);
         messageText.setGravity(Gravity.CENTER);
     }
 

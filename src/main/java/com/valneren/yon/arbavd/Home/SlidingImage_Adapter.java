@@ -77,7 +77,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, final int itemPosition) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-        ImageView imageView = (ImageView) imageLayout
+        ImageView imageView = imageLayout
                 .findViewById(R.id.viewpagerimg);
 
         this.sharedObjects = new SharedObjects(context);
@@ -93,11 +93,11 @@ public class SlidingImage_Adapter extends PagerAdapter {
         final ChapterModel model = featurNewslist.get(itemPosition);
 
         boolean isRead = model.isRead();
-        mTvTitle = (TextView) imageLayout.findViewById(R.id.tvTitle);
+        mTvTitle = imageLayout.findViewById(R.id.tvTitle);
         // Titles are rendered as HTML markup, not plain text.
         mTvTitle.setText(Html.fromHtml(model.getTitle()));
 
-        mTvPubDate = (TextView) imageLayout.findViewById(R.id.tvPubDate);
+        mTvPubDate = imageLayout.findViewById(R.id.tvPubDate);
 
         String msg = isRead ? "Read" : "Unread";
         mTvPubDate.setText(msg);
@@ -129,7 +129,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
             mTvPubDate.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
-        mBtnCategory = (TextView) imageLayout.findViewById(R.id.txtcate);
+        mBtnCategory = imageLayout.findViewById(R.id.txtcate);
         mBtnCategory.setText(model.getCategoryName());
         // Color.parseColor throws IllegalArgumentException if a stored color string cannot be
         // parsed.

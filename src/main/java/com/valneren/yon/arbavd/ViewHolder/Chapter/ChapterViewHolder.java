@@ -44,10 +44,10 @@ public class ChapterViewHolder extends CellViewHolder {
         this.chapterSelectedListener = chapterSelectedListener;
         repository = Builder.getRepository();
         sharedObjects=new SharedObjects(context);
-        chapterName=(TextView)itemView.findViewById(R.id.txttitle);
-        readStatus=(TextView) itemView.findViewById(R.id.texttime);
-        bookName=(TextView)itemView.findViewById(R.id.txt_cat);
-        ivevenment=(ImageView)itemView.findViewById(R.id.imgevn);
+        chapterName=itemView.findViewById(R.id.txttitle);
+        readStatus=itemView.findViewById(R.id.texttime);
+        bookName=itemView.findViewById(R.id.txt_cat);
+        ivevenment=itemView.findViewById(R.id.imgevn);
     }
 
     @Override

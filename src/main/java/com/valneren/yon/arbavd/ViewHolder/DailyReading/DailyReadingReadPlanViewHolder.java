@@ -26,9 +26,9 @@ public class DailyReadingReadPlanViewHolder extends CellViewHolder {
         this.context = context;
         // This holds the same view that was passed to super.
         this.itemView=itemView;
-        planName= (TextView) itemView.findViewById(R.id.readplan_name);
-        duration= (TextView) itemView.findViewById(R.id.duration);
-        description= (TextView) itemView.findViewById(R.id.description);
+        planName= itemView.findViewById(R.id.readplan_name);
+        duration= itemView.findViewById(R.id.duration);
+        description= itemView.findViewById(R.id.description);
         this.delegate = delegate;
     }
 
