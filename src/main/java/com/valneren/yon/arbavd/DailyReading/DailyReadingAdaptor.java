@@ -125,9 +125,8 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      * Appends without removing earlier rows, so each call adds one more message row.
      */
     public void addNoSupportView() {
-        int viewType = 10;
         String message = context.getResources().getString(R.string.dailyreading_not_supported);
-        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, viewType);
+        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, 10);
         this.dailyReadingModels.add(informTextModel);
         notifyDataSetChanged();
     }
@@ -139,9 +138,8 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
         ListManipulate.removeBySection(this.dailyReadingModels, 9);
         ListManipulate.removeBySection(this.dailyReadingModels, 5);
         ListManipulate.removeBySection(this.dailyReadingModels, 10);
-        int viewType = 10;
         String message = context.getResources().getString(R.string.dailyreading_no_content);
-        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, viewType);
+        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, 10);
         this.dailyReadingModels.add(informTextModel);
         notifyDataSetChanged();
     }

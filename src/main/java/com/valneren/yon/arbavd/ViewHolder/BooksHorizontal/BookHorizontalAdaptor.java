@@ -96,8 +96,7 @@ public class BookHorizontalAdaptor extends RecyclerView.Adapter<BookHorizontalAd
      */
     public void setSelectedBook(String id){
         for (BookModel model : bookList){
-            boolean b = model.getId().equals(id);
-            model.setSelected(b);
+            model.setSelected(model.getId().equals(id));
         }
     }
 }
