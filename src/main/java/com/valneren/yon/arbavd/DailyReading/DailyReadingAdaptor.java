@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.Evenements.NormalPostList;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterViewHolder;
@@ -102,16 +103,16 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
         // Sections 9 and 10 are the values given to the highlight and inform-text models built in
         // this class. Removing them first makes a reload replace those rows instead of appending a
         // second set.
-        ListManipulate.removeBySection(this.dailyReadingModels, 9);
-        ListManipulate.removeBySection(this.dailyReadingModels, 5);
-        ListManipulate.removeBySection(this.dailyReadingModels, 10);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.VERSE_OF_THE_DAY);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.CHAPTER);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.DAILYREADING_NOCONTENT);
         for (DailyReadingChapterModel model : dailyReadingModels) {
             // readPlanId must not be null. The verse-of-the-day plan becomes highlight cells and
             // every other plan becomes chapter cells.
             if (readPlanId.equals(ReadPlanId.VERSE_OF_THE_DAY.getId())) {
                 String title = VerseOfTheDayUtils.createChapterName(model.getChapterModel());
                 String detail = VerseOfTheDayUtils.createVerseText(model.getChapterModel());
-                HighlightModel highlightModel = new HighlightModel(model.getBookId(), model.getChapterId(), detail, title, model.getVerseNumber(), 9);
+                HighlightModel highlightModel = new HighlightModel(model.getBookId(), model.getChapterId(), detail, title, model.getVerseNumber(), CellSection.VERSE_OF_THE_DAY);
                 this.dailyReadingModels.add(highlightModel);
             } else {
                 this.dailyReadingModels.add(model.getChapterModel());
@@ -126,7 +127,7 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      */
     public void addNoSupportView() {
         String message = context.getResources().getString(R.string.dailyreading_not_supported);
-        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, 10);
+        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, CellSection.DAILYREADING_NOCONTENT);
         this.dailyReadingModels.add(informTextModel);
         notifyDataSetChanged();
     }
@@ -135,11 +136,11 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      * Sections 9, 5 and 10 are removed before the message is added, as addDailyReading does.
      */
     public void addNoContent() {
-        ListManipulate.removeBySection(this.dailyReadingModels, 9);
-        ListManipulate.removeBySection(this.dailyReadingModels, 5);
-        ListManipulate.removeBySection(this.dailyReadingModels, 10);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.VERSE_OF_THE_DAY);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.CHAPTER);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.DAILYREADING_NOCONTENT);
         String message = context.getResources().getString(R.string.dailyreading_no_content);
-        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, 10);
+        DailyReadingInformTextModel informTextModel = new DailyReadingInformTextModel(message, CellSection.DAILYREADING_NOCONTENT);
         this.dailyReadingModels.add(informTextModel);
         notifyDataSetChanged();
     }
@@ -149,7 +150,7 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      * single read-plan row at the top.
      */
     public void addReadPlan(DailyReadingReadPlanModel model) {
-        ListManipulate.removeBySection(dailyReadingModels, 8);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.DAILYREADING_READPLAN);
         dailyReadingModels.add(0, model);
         notifyDataSetChanged();
     }

@@ -41,6 +41,7 @@ import com.valneren.yon.arbavd.RestApiService.ICatPostServiceCallBack;
 import com.valneren.yon.arbavd.RestApiService.IPostStat;
 import com.valneren.yon.arbavd.TimerPicker.TimerPickerDelegate;
 import com.valneren.yon.arbavd.TimerPicker.TimerPickerFragment;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
@@ -650,9 +651,9 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         if(!repository.isRead(bookIdInt,chapterIdInt)){
             detailContentModel.add(new MarkAsReadCellModel());
         }
-        detailContentModel.add(new TitleCellModel("Related", CellViewType.TITLE,2));
+        detailContentModel.add(new TitleCellModel("Related", CellViewType.TITLE,CellSection.RELATED));
         for(int i=0;i<3;i++){
-            detailContentModel.add(new SpaceCellModel(0));
+            detailContentModel.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
 
         detailContentModel = createDetailContentModel(selectedPost);
@@ -689,9 +690,9 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         if(!repository.isRead(bookIdInt,chapterIdInt)){
             detailContentModel.add(new MarkAsReadCellModel());
         }
-        detailContentModel.add(new TitleCellModel("Related", CellViewType.TITLE,2));
+        detailContentModel.add(new TitleCellModel("Related", CellViewType.TITLE,CellSection.RELATED));
         for(int i=0;i<3;i++){
-            detailContentModel.add(new SpaceCellModel(0));
+            detailContentModel.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
 
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.xxx.R;
 import com.valneren.yon.arbavd.Error.IErrorDialog;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
@@ -167,7 +168,7 @@ public class DetailContentAdaptor extends RecyclerView.Adapter<CellViewHolder> {
 
     public void addRelatedTitle() {
         // title
-        models.add(new TitleCellModel("Related", CellViewType.TITLE, 2));
+        models.add(new TitleCellModel("Related", CellViewType.TITLE, CellSection.RELATED));
     }
 
     public void addSocialShareCell() {
@@ -180,7 +181,7 @@ public class DetailContentAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      */
     public void addSpaceCell() {
         for (int i = 0; i < 2; i++) {
-            models.add(new SpaceCellModel(0));
+            models.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
     }
 

@@ -16,6 +16,7 @@ import com.valneren.yon.arbavd.Repository.IRepository;
 import com.valneren.yon.arbavd.ViewHolder.BooksHorizontal.BookHorizontalAdaptor;
 import com.valneren.yon.arbavd.ViewHolder.BooksHorizontal.BooksHorizontalModel;
 import com.valneren.yon.arbavd.ViewHolder.BooksHorizontal.BooksHorizontalViewHolder;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
@@ -171,7 +172,7 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         // Removing section 3 first makes repeated calls replace the section instead of stacking
         // copies.
-        ListManipulate.removeBySection(cellModels, 3);
+        ListManipulate.removeBySection(cellModels, CellSection.QUOTE);
 
         QuoteModel topQuote = repository.getTopQuote();
         List<ICellModel> sectionCells = new ArrayList<>();
@@ -182,12 +183,12 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
             String title = context.getResources().getString(R.string.top_quote);
             if (repository.shouldExpandTopQuote()) {
 
-                sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, 3));
+                sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, CellSection.QUOTE));
                 sectionCells.add(topQuote);
 
             } else {
 
-                sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, 3));
+                sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, CellSection.QUOTE));
             }
         }
 
@@ -203,7 +204,7 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
     public void addDailyReadingSection() {
 
-        ListManipulate.removeBySection(cellModels, 7);
+        ListManipulate.removeBySection(cellModels, CellSection.DAILYREADING_PORTAL);
 
         List<ICellModel> sectionCells = new ArrayList<>();
         sectionCells.add(new DailyReadingPortalModel());
@@ -211,8 +212,8 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
         // Sections 3 and 9 are passed as anchors, so the portal's position depends on which of
         // them exist at the time of the call.
         List<Integer> insertAfterSections = new ArrayList<>();
-        insertAfterSections.add(3);
-        insertAfterSections.add(9);
+        insertAfterSections.add(CellSection.QUOTE);
+        insertAfterSections.add(CellSection.VERSE_OF_THE_DAY);
         ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
     }
 
@@ -243,16 +244,16 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
         // keeps the section tappable.
         if (repository.shouldExpandRecommendedChapter()) {
 
-            sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, 1));
+            sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, CellSection.RECOMMENDED));
             sectionCells.add(new RecommendedCellModel(recommendedList));
 
         } else {
 
-            sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, 1));
+            sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, CellSection.RECOMMENDED));
         }
 
         List<Integer> insertAfterSections = new ArrayList<>();
-        insertAfterSections.add(7);
+        insertAfterSections.add(CellSection.DAILYREADING_PORTAL);
         ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
 
         if (notify) {
@@ -281,7 +282,7 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
         List<ICellModel> sectionCells = new ArrayList<>();
         if (repository.shouldExpandVerseOfTheDay()) {
 
-            sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, 9));
+            sectionCells.add(new TitleCellModel(title, CellViewType.EXPANDED_TITLE, CellSection.VERSE_OF_THE_DAY));
 
             String chapterName = VerseOfTheDayUtils.createChapterName(highlightModel.getChapterModel());
             String verseText = VerseOfTheDayUtils.createVerseText(highlightModel.getChapterModel());
@@ -293,16 +294,16 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
                                                 verseText,
                                                 chapterName,
                                                 highlightModel.getVerseNumber(),
-                                                9));
+                                                CellSection.VERSE_OF_THE_DAY));
 
 
         } else {
 
-            sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, 9));
+            sectionCells.add(new TitleCellModel(title, CellViewType.COLLAPSED_TITLE, CellSection.VERSE_OF_THE_DAY));
         }
 
         List<Integer> insertAfterSections = new ArrayList<>();
-        insertAfterSections.add(3);
+        insertAfterSections.add(CellSection.QUOTE);
         ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
 
         if (notify) {
@@ -319,7 +320,7 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
         sectionCells.add(new BooksHorizontalModel(booksModel));
 
         List<Integer> insertAfterSections = new ArrayList<>();
-        insertAfterSections.add(1);
+        insertAfterSections.add(CellSection.RECOMMENDED);
         ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
     }
 
@@ -338,34 +339,34 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
         List<ICellModel> sectionCells = new ArrayList<>();
         // The title and the trailing spacer are tagged with section 5, so removeChapterSection
         // removes them together.
-        sectionCells.add(new TitleCellModel(bookName, CellViewType.TITLE, 5));
+        sectionCells.add(new TitleCellModel(bookName, CellViewType.TITLE, CellSection.CHAPTER));
         sectionCells.addAll(chapterList);
-        sectionCells.add(new SpaceCellModel(5));
+        sectionCells.add(new SpaceCellModel(CellSection.CHAPTER));
 
         List<Integer> insertAfterSections = new ArrayList<>();
-        insertAfterSections.add(4);
+        insertAfterSections.add(CellSection.BOOKS_HORIZONTAL);
         // This inserts without notifying; the caller must refresh the adapter.
         ListManipulate.insertAfterSection(cellModels, sectionCells, insertAfterSections);
     }
 
     public void removeRecommendedSection() {
 
-        ListManipulate.removeBySection(cellModels, 1);
+        ListManipulate.removeBySection(cellModels, CellSection.RECOMMENDED);
     }
 
     public void removeVerseOfTheDay() {
 
-        ListManipulate.removeBySection(cellModels, 9);
+        ListManipulate.removeBySection(cellModels, CellSection.VERSE_OF_THE_DAY);
     }
 
     public void removeBooksHorizontal() {
 
-        ListManipulate.removeBySection(cellModels, 4);
+        ListManipulate.removeBySection(cellModels, CellSection.BOOKS_HORIZONTAL);
     }
 
     public void removeChapterSection() {
 
-        ListManipulate.removeBySection(cellModels, 5);
+        ListManipulate.removeBySection(cellModels, CellSection.CHAPTER);
     }
 
     private void setSelectedBook(String bookCatId) {
@@ -385,19 +386,19 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder> im
 
         // The persisted flag is flipped before the rebuild, because each add method reads it to
         // choose between the expanded and collapsed layout. Ids other than 1, 3 and 9 are ignored.
-        if (sectionIndex == 1) {
+        if (sectionIndex == CellSection.RECOMMENDED) {
 
             boolean expand = !repository.shouldExpandRecommendedChapter();
             repository.saveRecommendedChapterTitle(expand);
             addRecommendedSection(recommendedList, true);
 
-        } else if (sectionIndex == 3) {
+        } else if (sectionIndex == CellSection.QUOTE) {
 
             boolean expand = !repository.shouldExpandTopQuote();
             repository.saveTopQuoteTitle(expand);
             addQuoteSection(true);
 
-        } else if (sectionIndex == 9) {
+        } else if (sectionIndex == CellSection.VERSE_OF_THE_DAY) {
 
             boolean expand = !repository.shouldExpandVerseOfTheDay();
             repository.saveVerseOfTheDayTitle(expand);

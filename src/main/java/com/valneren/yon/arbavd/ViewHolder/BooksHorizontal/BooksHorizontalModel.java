@@ -1,6 +1,7 @@
 package com.valneren.yon.arbavd.ViewHolder.BooksHorizontal;
 
 import com.valneren.yon.arbavd.Home.BookModel;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -30,6 +31,6 @@ public class BooksHorizontalModel implements ICellModel {
     @Override
     public int getSection() {
         // Fixed section number for this cell type.
-        return 4;
+        return CellSection.BOOKS_HORIZONTAL;
     }
 }

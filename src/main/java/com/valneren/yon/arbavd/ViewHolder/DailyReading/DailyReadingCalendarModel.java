@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.DailyReading;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -15,6 +16,6 @@ public class DailyReadingCalendarModel implements ICellModel{
 
     @Override
     public int getSection() {
-        return 0;
+        return CellSection.NO_SECTION;
     }
 }

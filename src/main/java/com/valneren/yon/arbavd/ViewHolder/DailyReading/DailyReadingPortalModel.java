@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.DailyReading;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -16,6 +17,6 @@ public class DailyReadingPortalModel implements ICellModel {
     @Override
     public int getSection() {
         // Fixed section number for this cell type.
-        return 7;
+        return CellSection.DAILYREADING_PORTAL;
     }
 }

@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.MarkAsRead;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -12,5 +13,5 @@ public class MarkAsReadCellModel implements ICellModel {
 		return CellViewType.MARK_AS_READ;
 	}
 	@Override
-	public int getSection() {return 0;}
+	public int getSection() {return CellSection.NO_SECTION;}
 }

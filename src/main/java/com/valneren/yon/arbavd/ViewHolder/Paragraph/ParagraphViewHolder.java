@@ -19,6 +19,7 @@ import com.valneren.yon.arbavd.Model.PostStatModel;
 import com.valneren.yon.arbavd.Quotes.PostQuoteActivity;
 import com.valneren.yon.arbavd.Repository.IRepository;
 import com.valneren.yon.arbavd.RestApiService.IPostStat;
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.ViewHolder.Highlight.HighlightModel;
@@ -252,7 +253,7 @@ public class ParagraphViewHolder extends CellViewHolder {
 			postStat.updateHighlightStat(bookId, chapterId, position, "plus");
 
 			// removeHighlight finds an entry by its book and chapter ids, its verse text and its chapter text.
-			highlightList.add(new HighlightModel(bookId + "", chapterId + "", quoteText, chapterText, "", 0));
+			highlightList.add(new HighlightModel(bookId + "", chapterId + "", quoteText, chapterText, "", CellSection.NO_SECTION));
 
 			analytic.logHighlight(chapterModel.getTitle());
 		}

@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.Recommended;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
@@ -28,6 +29,6 @@ public class RecommendedCellModel implements ICellModel {
     @Override
     public int getSection() {
         // This row always belongs to section 1.
-        return 1;
+        return CellSection.RECOMMENDED;
     }
 }

@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.ShowFull;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -30,6 +31,6 @@ public class ShowFullCellModel implements ICellModel {
     @Override
     public int getSection() {
         // This row always belongs to section 0.
-        return 0;
+        return CellSection.NO_SECTION;
     }
 }

@@ -1,5 +1,6 @@
 package com.valneren.yon.arbavd.ViewHolder.SocialShare;
 
+import com.valneren.yon.arbavd.ViewHolder.CellSection;
 import com.valneren.yon.arbavd.ViewHolder.CellViewType;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
 
@@ -16,6 +17,6 @@ public class SocialShareCellModel implements ICellModel {
      */
     @Override
     public int getSection() {
-        return 2;
+        return CellSection.RELATED;
     }
 }
