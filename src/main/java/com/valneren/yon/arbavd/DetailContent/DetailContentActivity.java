@@ -373,22 +373,22 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         int repeatMode = repository.getRepeatState();
         repeatMode++;
 
-        if(repeatMode > 2){
-            repeatMode = 0; //= no repeat
+        if(repeatMode > RepeatState.REPEATONE){
+            repeatMode = RepeatState.NO_REPEAT; //= no repeat
         }
 
         repository.saveRepeatState(repeatMode);
         updateRepeatModeBackground( repeatMode);
 
         switch (repeatMode){
-            case 0:
+            case RepeatState.NO_REPEAT:
                 //Do nothing
                 break;
-            case 1:
+            case RepeatState.PLAYALL:
                 //auto play next chapter
                 enableAutoPlayMode(true);
                 break;
-            case 2:
+            case RepeatState.REPEATONE:
                 showToast(getResources().getString(R.string.enable_repeatone));
                 analytic.logRepeatMode(getResources().getString(R.string.repeatone));
                 //auto repeat this chapter
@@ -457,7 +457,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             if (audioManger.isPlaying()) pauseAudio();
             else playAudio();
 
-            autoPlayMode = repository.getRepeatState() == 1;
+            autoPlayMode = repository.getRepeatState() == RepeatState.PLAYALL;
         }
     }
 
@@ -514,11 +514,11 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
                 audioProgressDurationForward.setText(audioManger.getDurationTextForward());
 
                 switch (repository.getRepeatState()) {
-                    case 1:
+                    case RepeatState.PLAYALL:
                         goToNextPostIfExist();
 
                         break;
-                    case 2:
+                    case RepeatState.REPEATONE:
                         togglePlayAudioAction();
                         break;
                 }
@@ -728,13 +728,13 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     private void updateRepeatModeBackground(int repeatMode){
         switch (repeatMode){
-            case 0:
+            case RepeatState.NO_REPEAT:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_no_repeat);
                 break;
-            case 1:
+            case RepeatState.PLAYALL:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_playall);
                 break;
-            case 2:
+            case RepeatState.REPEATONE:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_repeat_one_blue);
                 break;
 
@@ -1048,8 +1048,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             timerText.setVisibility(View.VISIBLE);
             String formattedDate = new SimpleDateFormat("h:mm aa", Locale.US).format(timerDate);
             timerText.setText(formattedDate);
-            updateRepeatModeBackground(1);
-            repository.saveRepeatState(1);
+            updateRepeatModeBackground(RepeatState.PLAYALL);
+            repository.saveRepeatState(RepeatState.PLAYALL);
             timerMode = true;
         }else{
             timerButton.setBackgroundResource(R.drawable.ic_timer);
@@ -1063,8 +1063,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
      * Same as repeat state 1 from the button, but without the toast.
      */
     public void forceAutoPlayMode(){
-        updateRepeatModeBackground(1);
-        repository.saveRepeatState(1);
+        updateRepeatModeBackground(RepeatState.PLAYALL);
+        repository.saveRepeatState(RepeatState.PLAYALL);
         enableAutoPlayMode(false);
     }
 
