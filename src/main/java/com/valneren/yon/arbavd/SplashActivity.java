@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity
                 return;
             }
             try {
-                Thread.sleep(1000);
+                Thread.sleep(NETWORK_CHECKING);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -287,7 +287,7 @@ public class SplashActivity extends AppCompatActivity
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(3600)
+                .setMinimumFetchIntervalInSeconds(AppConstants.REFRESH_CONFIG)
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.fetchAndActivate()

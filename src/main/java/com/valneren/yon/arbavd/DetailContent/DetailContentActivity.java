@@ -820,7 +820,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         // bottom margin reserves the toolbar height. While hidden, all margins are zero. Margins
         // are in pixels. Only the toolbar's params are set again; the other params are changed in
         // place.
-        if (status == 0) {
+        if (status == View.VISIBLE) {
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             toolbarLayoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
             toolbarLayoutParams.setMargins(0, 5, 0, 0);
