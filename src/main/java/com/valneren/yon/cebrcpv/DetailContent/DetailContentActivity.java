@@ -369,21 +369,21 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
         // leaves autoPlayMode alone; it is resynced the next time play or pause is tapped.
         int repeatState = repository.getRepeatState() + 1;
 
-        if (repeatState > 2) {
-            repeatState = 0;
+        if (repeatState > RepeatState.REPEATONE) {
+            repeatState = RepeatState.NO_REPEAT;
         }
 
         repository.saveRepeatState(repeatState);
         updateRepeatModeBackground(repeatState);
 
         switch (repeatState) {
-            case 0:
+            case RepeatState.NO_REPEAT:
 
                 break;
-            case 1:
+            case RepeatState.PLAYALL:
                 enableAutoPlayMode(true);
                 break;
-            case 2:
+            case RepeatState.REPEATONE:
                 ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.enable_repeatone));
                 analytic.logRepeatMode(getResources().getString(R.string.repeatone));
                 break;
@@ -455,7 +455,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             }
 
             // Reset autoplay mode
-            autoPlayMode = repository.getRepeatState() == 1;
+            autoPlayMode = repository.getRepeatState() == RepeatState.PLAYALL;
         }
     }
 
@@ -520,13 +520,13 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
                 int repeatState = repository.getRepeatState();
 
                 switch (repeatState) {
-                    case 0:
+                    case RepeatState.NO_REPEAT:
 
                         break;
-                    case 1:
+                    case RepeatState.PLAYALL:
                         goToNextPostIfExist();
                         break;
-                    case 2:
+                    case RepeatState.REPEATONE:
                         togglePlayAudioAction();
                         break;
                     default:
@@ -749,13 +749,13 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     private void updateRepeatModeBackground(int mode) {
         switch (mode) {
-            case 0:
+            case RepeatState.NO_REPEAT:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_no_repeat);
                 break;
-            case 1:
+            case RepeatState.PLAYALL:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_playall);
                 break;
-            case 2:
+            case RepeatState.REPEATONE:
                 repeatModeButton.setBackgroundResource(R.drawable.ic_repeat_one_blue);
                 break;
             default:
@@ -1094,8 +1094,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
             // An active timer forces play-all (state 1), so chapters keep playing until the timer
             // pauses them.
-            updateRepeatModeBackground(1);
-            repository.saveRepeatState(1);
+            updateRepeatModeBackground(RepeatState.PLAYALL);
+            repository.saveRepeatState(RepeatState.PLAYALL);
 
             timerMode = true;
         } else {
@@ -1106,8 +1106,8 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     }
 
     public void forceAutoPlayMode() {
-        updateRepeatModeBackground(1);
-        repository.saveRepeatState(1);
+        updateRepeatModeBackground(RepeatState.PLAYALL);
+        repository.saveRepeatState(RepeatState.PLAYALL);
         enableAutoPlayMode(false);
     }
 
