@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.yon.cebrcpv.Evenements.NormalPostList;
 import com.valneren.yon.cebrcpv.R;
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterViewHolder;
@@ -111,9 +112,9 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
         // Drops rows from an earlier load before adding new ones, so reloading a day does not
         // duplicate them. Verse-of-the-day rows are built below with section 9, and notices
         // elsewhere with section 10.
-        ListManipulate.removeBySection(dailyReadingModels, 9);
-        ListManipulate.removeBySection(dailyReadingModels, 5);
-        ListManipulate.removeBySection(dailyReadingModels, 10);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.VERSE_OF_THE_DAY);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.CHAPTER);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.DAILYREADING_NOCONTENT);
         for (DailyReadingChapterModel dailyReadingChapterModel : chapterModels) {
             // readPlanId must be non-null whenever chapterModels is non-empty. With an empty list,
             // only the removals above take effect.
@@ -127,7 +128,7 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
                         verseContent,
                         chapterName,
                         dailyReadingChapterModel.getVerseNumber(),
-                        9);
+                        CellSection.VERSE_OF_THE_DAY);
                 dailyReadingModels.add(highlightModel);
             } else {
                 // Other plans show the chapter model itself as the row.
@@ -145,7 +146,7 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
      */
     public void addNoSupportView() {
         dailyReadingModels.add(
-                new DailyReadingInformTextModel(this.context.getResources().getString(R.string.dailyreading_not_supported), 10)
+                new DailyReadingInformTextModel(this.context.getResources().getString(R.string.dailyreading_not_supported), CellSection.DAILYREADING_NOCONTENT)
         );
 
         notifyDataSetChanged();
@@ -153,11 +154,11 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
 
     public void addNoContent() {
         // Highlights, chapters and an earlier notice (sections 9, 5 and 10) give way to this one.
-        ListManipulate.removeBySection(dailyReadingModels, 9);
-        ListManipulate.removeBySection(dailyReadingModels, 5);
-        ListManipulate.removeBySection(dailyReadingModels, 10);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.VERSE_OF_THE_DAY);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.CHAPTER);
+        ListManipulate.removeBySection(dailyReadingModels, CellSection.DAILYREADING_NOCONTENT);
         dailyReadingModels.add(
-                new DailyReadingInformTextModel(this.context.getResources().getString(R.string.dailyreading_no_content), 10)
+                new DailyReadingInformTextModel(this.context.getResources().getString(R.string.dailyreading_no_content), CellSection.DAILYREADING_NOCONTENT)
         );
 
         notifyDataSetChanged();
@@ -166,7 +167,7 @@ public class DailyReadingAdaptor extends RecyclerView.Adapter<CellViewHolder> {
     public void addReadPlan(DailyReadingReadPlanModel dailyReadingReadPlanModel) {
         // The old read-plan row (section 8) is replaced, and the new one goes in at index 0. It
         // stays above the chapter and notice rows, which are always appended at the end.
-        ListManipulate.removeBySection(this.dailyReadingModels, 8);
+        ListManipulate.removeBySection(this.dailyReadingModels, CellSection.DAILYREADING_READPLAN);
         this.dailyReadingModels.add(0, dailyReadingReadPlanModel);
         notifyDataSetChanged();
     }

@@ -41,6 +41,7 @@ import com.valneren.yon.cebrcpv.RestApiService.ICatPostServiceCallBack;
 import com.valneren.yon.cebrcpv.RestApiService.IPostStat;
 import com.valneren.yon.cebrcpv.TimerPicker.TimerPickerDelegate;
 import com.valneren.yon.cebrcpv.TimerPicker.TimerPickerFragment;
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
@@ -674,10 +675,10 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             items.add(new MarkAsReadCellModel());
         }
 
-        items.add(new TitleCellModel("Related", CellViewType.TITLE, 2));
+        items.add(new TitleCellModel("Related", CellViewType.TITLE, CellSection.RELATED));
 
         for (int i = 0; i < 3; i++) {
-            items.add(new SpaceCellModel(0));
+            items.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
 
         items = createDetailContentModel(post);
@@ -711,11 +712,11 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
             items.add(new MarkAsReadCellModel());
         }
 
-        items.add(new TitleCellModel("Related", CellViewType.TITLE,2));
+        items.add(new TitleCellModel("Related", CellViewType.TITLE,CellSection.RELATED));
 
         // Three empty spacer cells follow the related title.
         for (int i = 0; i < 3; i++) {
-            items.add(new SpaceCellModel(0));
+            items.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
 
         return items;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneren.yon.cebrcpv.Error.IErrorDialog;
 import com.valneren.yon.cebrcpv.R;
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
@@ -175,7 +176,7 @@ public class DetailContentAdaptor extends RecyclerView.Adapter<CellViewHolder> {
 
     public void addRelatedTitle(){
         // This TITLE cell has the view type that removeRelatedSection passes as its starting type.
-        models.add(new TitleCellModel("Related",CellViewType.TITLE,2));
+        models.add(new TitleCellModel("Related",CellViewType.TITLE,CellSection.RELATED));
     }
 
     public void addSocialShareCell(){
@@ -186,7 +187,7 @@ public class DetailContentAdaptor extends RecyclerView.Adapter<CellViewHolder> {
         // Two SpaceCellModel(0) cells pad the end of the list.
         int totalSpaceCell = 2;
         for(int i = 0; i < totalSpaceCell;i++){
-            models.add(new SpaceCellModel(0));
+            models.add(new SpaceCellModel(CellSection.NO_SECTION));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valneren.yon.cebrcpv.ViewHolder.BooksHorizontal;
 
 import com.valneren.yon.cebrcpv.Home.BookModel;
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -28,6 +29,6 @@ public class BooksHorizontalModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 4;
+        return CellSection.BOOKS_HORIZONTAL;
     }
 }

@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.DailyReading;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -15,6 +16,6 @@ public class DailyReadingCalendarModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 0;
+        return CellSection.NO_SECTION;
     }
 }

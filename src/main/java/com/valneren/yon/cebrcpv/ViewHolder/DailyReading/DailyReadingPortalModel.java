@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.DailyReading;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -16,6 +17,6 @@ public class DailyReadingPortalModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 7;
+        return CellSection.DAILYREADING_PORTAL;
     }
 }

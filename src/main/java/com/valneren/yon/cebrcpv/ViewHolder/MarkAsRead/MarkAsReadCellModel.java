@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.MarkAsRead;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -17,6 +18,6 @@ public class MarkAsReadCellModel implements ICellModel
     @Override
     public int getSection()
     {
-        return 0;
+        return CellSection.NO_SECTION;
     }
 }

@@ -17,6 +17,7 @@ import com.valneren.yon.cebrcpv.Quotes.PostQuoteActivity;
 import com.valneren.yon.cebrcpv.R;
 import com.valneren.yon.cebrcpv.Repository.IRepository;
 import com.valneren.yon.cebrcpv.RestApiService.IPostStat;
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.ViewHolder.Highlight.HighlightModel;
@@ -282,7 +283,7 @@ public class ParagraphViewHolder extends CellViewHolder
             isHighlight = true;
             postStat.updateHighlightStat(bookId, chapterId, position, "plus");
             HighlightModel highlightModel = new HighlightModel(bookId + "", chapterId + "",
-                    quote, chapterTitle, "", 0);
+                    quote, chapterTitle, "", CellSection.NO_SECTION);
             highlightList.add(highlightModel);
             analytic.logHighlight(chapterModel.getTitle());
         }

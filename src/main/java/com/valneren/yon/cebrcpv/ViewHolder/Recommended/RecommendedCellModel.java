@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.Recommended;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.Chapter.ChapterModel;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
@@ -28,6 +29,6 @@ public class RecommendedCellModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 1;
+        return CellSection.RECOMMENDED;
     }
 }

@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.ShowFull;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -30,6 +31,6 @@ public class ShowFullCellModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 0;
+        return CellSection.NO_SECTION;
     }
 }

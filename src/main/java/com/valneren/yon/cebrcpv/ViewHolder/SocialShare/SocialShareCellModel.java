@@ -1,5 +1,6 @@
 package com.valneren.yon.cebrcpv.ViewHolder.SocialShare;
 
+import com.valneren.yon.cebrcpv.ViewHolder.CellSection;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewType;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
 
@@ -14,6 +15,6 @@ public class SocialShareCellModel implements ICellModel {
 
     @Override
     public int getSection() {
-        return 2;
+        return CellSection.RELATED;
     }
 }
