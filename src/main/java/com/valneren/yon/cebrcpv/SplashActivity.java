@@ -271,7 +271,7 @@ public class SplashActivity extends AppCompatActivity implements IQuoteCallBack,
             } else {
                 goToHomePageWithDelay();
             }
-        }, 2000);
+        }, SPLASH_TIME_OUT);
     }
 
     private void goToHomePage() {

@@ -145,7 +145,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
         saveObject();
 
         // The alarm is only set up on API level 19 or higher.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             NotificationUtils.setupAlarm(getContext());
         }
 

@@ -40,7 +40,7 @@ public class NetworkService implements INetworkService {
 
             // Only status 200 counts as available; any other code, or an IOException, reports
             // false.
-            if (urlc.getResponseCode() == 200) {
+            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isAvailable = true;
             }
             urlc.disconnect();

@@ -15,7 +15,7 @@ public class WindowHelper {
      */
     public static void setupWindowView(Activity activity, SharedObjects sharedObjects) {
         //set status bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sharedObjects.getHeaderColor()));
