@@ -54,6 +54,7 @@ import com.valneren.yon.cebrcpv.ViewHolder.ShowFull.ShowFullCellModel;
 import com.valneren.yon.cebrcpv.ViewHolder.Space.SpaceCellModel;
 import com.valneren.yon.cebrcpv.ViewHolder.Title.TitleCellModel;
 import com.valneren.yon.cebrcpv.utils.AdsUtils;
+import com.valneren.yon.cebrcpv.utils.AppConstants;
 import com.valneren.yon.cebrcpv.utils.AppUtils;
 import com.valneren.yon.cebrcpv.utils.InAppReviewManager;
 import com.valneren.yon.cebrcpv.utils.ParagraphUtils;
@@ -175,7 +176,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
     private void initView() {
 
         // Store page link
-        link = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        link = AppConstants.PLAY_LINK + getApplicationContext().getPackageName();
 
         toolbar = findViewById(R.id.toolbar);
         toolbarLayout = findViewById(R.id.toolbar_layout);

@@ -41,6 +41,7 @@ import com.valneren.yon.cebrcpv.Search.SearchActivity;
 import com.valneren.yon.cebrcpv.SplashActivity;
 import com.valneren.yon.cebrcpv.ViewHolder.BooksHorizontal.BookHorizontalAdaptor;
 import com.valneren.yon.cebrcpv.utils.AdsUtils;
+import com.valneren.yon.cebrcpv.utils.AppConstants;
 import com.valneren.yon.cebrcpv.utils.AppUtils;
 import com.valneren.yon.cebrcpv.utils.LoadFragmentHelper;
 import com.valneren.yon.cebrcpv.utils.SharedObjects;
@@ -541,7 +542,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
     @Override
     public boolean onQueryTextSubmit(String s) {
         Intent intent = new Intent(HomePageActivity.this, SearchActivity.class);
-        intent.putExtra("world", s);
+        intent.putExtra(AppConstants.KEYWORD, s);
         startActivity(intent);
         return false;
     }

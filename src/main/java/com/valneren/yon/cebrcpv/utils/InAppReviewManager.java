@@ -101,7 +101,7 @@ public class InAppReviewManager {
 
         if (!marketFound) {
 
-            final Intent tmp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            final Intent tmp = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.PLAY_LINK + activity.getPackageName()));
             activity.startActivity(tmp);
         }
     }

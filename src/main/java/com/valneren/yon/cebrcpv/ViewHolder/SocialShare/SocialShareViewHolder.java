@@ -10,6 +10,7 @@ import com.valneren.yon.cebrcpv.Builder;
 import com.valneren.yon.cebrcpv.R;
 import com.valneren.yon.cebrcpv.ViewHolder.CellViewHolder;
 import com.valneren.yon.cebrcpv.ViewHolder.ICellModel;
+import com.valneren.yon.cebrcpv.utils.AppConstants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -36,7 +37,7 @@ public class SocialShareViewHolder extends CellViewHolder {
         this.analytic     = Builder.createAnalytic(context);
         // Store page for this app's own package, built once per holder and passed to every share
         // target as the shared link.
-        this.link         = "https://play.google.com/store/apps/details?id=" + context.getApplicationContext().getPackageName();
+        this.link         = AppConstants.PLAY_LINK + context.getApplicationContext().getPackageName();
 
     }
 
