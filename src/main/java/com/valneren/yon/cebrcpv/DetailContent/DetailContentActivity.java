@@ -863,7 +863,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
     public int getToolBarHeight() {
         final TypedArray styledAttributes = obtainStyledAttributes(new int[]{R.attr.actionBarSize});
-        int toolBarHeight = (int) styledAttributes.getDimensionPixelSize(0, -1);
+        int toolBarHeight = styledAttributes.getDimensionPixelSize(0, -1);
         styledAttributes.recycle();
 
         // Returns the theme's action bar size in pixels plus 50, e.g. 168 → 218. A missing

@@ -113,10 +113,10 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
         public RecyclerVH(View itemView) {
             super(itemView);
             sharedObjects = new SharedObjects(c);
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txttime = (TextView) itemView.findViewById(R.id.texttime);
-            textcat = (TextView) itemView.findViewById(R.id.txt_cat);
-            ivevenment = (ImageView) itemView.findViewById(R.id.imgevn);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txttime = itemView.findViewById(R.id.texttime);
+            textcat = itemView.findViewById(R.id.txt_cat);
+            ivevenment = itemView.findViewById(R.id.imgevn);
 
         }
     }

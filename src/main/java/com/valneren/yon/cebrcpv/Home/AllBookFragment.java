@@ -1,8 +1,6 @@
 package com.valneren.yon.cebrcpv.Home;
 
-import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +59,7 @@ public class AllBookFragment extends Fragment implements ItemClickListener<Navig
         // This fragment is the callback, so fetch results arrive in categoryCallBackUpdate.
         catPostApi = Builder.getCatPostApi(this);
         adContainerView = view.findViewById(R.id.ad_view_container);
-        sharedObjects = new SharedObjects((Context) getActivity());
+        sharedObjects = new SharedObjects(getActivity());
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());
         initialization();
         setupCategory();
@@ -88,15 +85,15 @@ public class AllBookFragment extends Fragment implements ItemClickListener<Navig
     }
 
     private void initialization() {
-        ll_allcat = (LinearLayout) view.findViewById(R.id.ll_allcat);
+        ll_allcat = view.findViewById(R.id.ll_allcat);
         ll_allcat.setOnClickListener(view -> {
             // Opens the category list without CATEGORY_ID or CATEGORY_NM extras, unlike
             // goToChapterList.
-            startActivity(new Intent(((Application) ((FragmentActivity) getActivity()).getApplication()), ListCategoriesActivity.class));
+            startActivity(new Intent(getActivity().getApplication(), ListCategoriesActivity.class));
         });
         AppUtils.setBackgroundToTextView(ll_allcat, Color.parseColor(sharedObjects.getPrimaryColor()));
         HomePageActivity.tvToolbarTitle.setText(getResources().getString(R.string.allbooks));
-        rvNavigation = (RecyclerView) view.findViewById(R.id.rv_navigation);
+        rvNavigation = view.findViewById(R.id.rv_navigation);
     }
 
     private void setupCategory() {

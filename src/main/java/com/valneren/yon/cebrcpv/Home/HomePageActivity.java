@@ -390,7 +390,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         alertDialog.show();
 
         // The message view exists only after show(), so it has to be looked up after that call.
-        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
         textView.setGravity(Gravity.CENTER);
     }
 
@@ -515,7 +515,7 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         // Dismissed first, so a visible spinner does not outlive the screen when finish() runs
         // below.
         progressDialog.dismiss();
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerlayout);
         tvToolbarTitle.setText(AppUtils.getAppTitle());
         // With one back-stack entry left, the activity finishes instead of popping, so back never
         // leaves an empty container.

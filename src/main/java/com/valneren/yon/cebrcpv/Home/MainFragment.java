@@ -167,7 +167,7 @@ public class MainFragment extends Fragment implements SlidingImage_Adapter.OnRec
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         isRTL = (layoutDirection == View.LAYOUT_DIRECTION_RTL);
 
-        mainRecycler = (RecyclerView) rootView.findViewById(R.id.mainRecycler);
+        mainRecycler = rootView.findViewById(R.id.mainRecycler);
         adContainerView = rootView.findViewById(R.id.ad_view_container);
 
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());

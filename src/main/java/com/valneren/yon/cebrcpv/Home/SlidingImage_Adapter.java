@@ -72,7 +72,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, final int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.viewpagerimg);
+        ImageView imageView = imageLayout.findViewById(R.id.viewpagerimg);
 
         sharedObjects = new SharedObjects(context);
 

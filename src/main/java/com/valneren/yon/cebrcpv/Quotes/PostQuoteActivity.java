@@ -67,17 +67,17 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
 
         progressDialog = ProgressDialogHelper.createProgressDialog(this);
 
-        chapterField = (EditText) findViewById(R.id.chapterText);
+        chapterField = findViewById(R.id.chapterText);
         chapterField.setText(chapter);
 
-        quoteTextField = (EditText) findViewById(R.id.quoteText);
+        quoteTextField = findViewById(R.id.quoteText);
         quoteTextField.setText(quote);
 
         String quoteUsername = repository.getQuoteUsername();
-        usernameField = (EditText) findViewById(R.id.username);
+        usernameField = findViewById(R.id.username);
         usernameField.setText(quoteUsername);
 
-        quoteButton = (Button) findViewById(R.id.quoteButton);
+        quoteButton = findViewById(R.id.quoteButton);
         // Each tap shows progress and sends a new request; addQuote(String) dismisses the progress
         // once the result arrives.
         quoteButton.setOnClickListener(v -> {
@@ -100,7 +100,7 @@ public class PostQuoteActivity extends AppCompatActivity implements IQuoteCallBa
             analytic.logAddQuote();
         });
 
-        cancelButton = (Button) findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,7 +74,7 @@ public class QuoteFragment extends Fragment implements IQuoteCallBack, IErrorDia
         networkService = Builder.getNetworkService(this);
 
         HomePageActivity.tvToolbarTitle.setText(getResources().getString(R.string.quotes));
-        quotesRecyclerView = (RecyclerView) root.findViewById(R.id.quotes_recycler);
+        quotesRecyclerView = root.findViewById(R.id.quotes_recycler);
         adContainerView = root.findViewById(R.id.ad_view_container);
 
         progressDialog = ProgressDialogHelper.createProgressDialog(getContext());

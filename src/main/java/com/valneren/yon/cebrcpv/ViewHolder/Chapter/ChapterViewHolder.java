@@ -111,7 +111,7 @@ public class ChapterViewHolder extends CellViewHolder {
         String verseNumber = chapterModel.getVerseNumber();
         if (verseNumber != null && !verseNumber.equals("")) {
             if (verseNumber.contains("99") && verseNumber.contains("-") && chapterModel.getParagraph() != null && chapterModel.getParagraph().size() > 0) {
-                ParagraphCellModel paragraphCellModel = (ParagraphCellModel) chapterModel.getParagraph().get(chapterModel.getParagraph().size() - 1);
+                ParagraphCellModel paragraphCellModel = chapterModel.getParagraph().get(chapterModel.getParagraph().size() - 1);
                 String lastVerseInParagraph = ParagraphUtils.getParagraphLastNumber(paragraphCellModel);
                 chapterName += ": " + verseNumber.replace("99", lastVerseInParagraph);
             } else {
