@@ -57,8 +57,7 @@ public class RelatedPostAdapter extends RecyclerView.Adapter<RelatedPostAdapter.
     public RecyclerVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(c).inflate(R.layout.related_content_cell, parent, false);
 
-        RecyclerVH viewHolder = new RecyclerVH(view);
-        return viewHolder;
+        return new RecyclerVH(view);
 
     }
 

@@ -51,8 +51,7 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
     @Override
     public RecyclerVH onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v1 = LayoutInflater.from(c).inflate(R.layout.chapter_cell, viewGroup, false);
-        RecyclerVH vh = new RecyclerVH(v1);
-        return vh;
+        return new RecyclerVH(v1);
     }
 
     @Override

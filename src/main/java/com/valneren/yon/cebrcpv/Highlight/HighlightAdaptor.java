@@ -45,8 +45,7 @@ public class HighlightAdaptor extends RecyclerView.Adapter<CellViewHolder> {
         // that type.
         if (CellViewType.HIGHLIGHT == viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.highlight_cell, parent, false);
-            HighlightViewHolder holder = new HighlightViewHolder(itemView, delegate);
-            return holder;
+            return new HighlightViewHolder(itemView, delegate);
         }
 
         return null;

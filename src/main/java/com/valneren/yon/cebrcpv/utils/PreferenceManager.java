@@ -669,16 +669,14 @@ public class PreferenceManager {
     }
 
     private static SharedPreferences.Editor getPrefEditor() {
-        SharedPreferences.Editor edt = getPref().edit();
-        return edt;
+        return getPref().edit();
     }
 
     private static SharedPreferences getPref() {
         // getSharedPreferences is called on every access, and Android hands back the same instance
         // for the same name, so each new editor sees values already written by apply() even before
         // they reach disk.
-        SharedPreferences prefs = MyApplication.context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        return prefs;
+        return MyApplication.context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
 
