@@ -50,8 +50,8 @@ public class AdapterEventment extends RecyclerView.Adapter<CellViewHolder> {
     @Override
     public CellViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_cell, parent, false);
-            return new ChapterViewHolder(v1,c,chapterSelectedListener);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapter_cell, parent, false);
+            return new ChapterViewHolder(view,c,chapterSelectedListener);
         }
         return new CellViewHolder(new ProgressBar(c)) {
             @Override

@@ -49,23 +49,23 @@ public class NormalPostList extends RecyclerView.Adapter<NormalPostList.Recycler
     }
 
     @Override
-    public RecyclerVH onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v1 = LayoutInflater.from(c).inflate(R.layout.chapter_cell, viewGroup, false);
-        return new RecyclerVH(v1);
+    public RecyclerVH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(c).inflate(R.layout.chapter_cell, viewGroup, false);
+        return new RecyclerVH(view);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerVH vh, final int position) {
         final ChapterModel bean = arrEvenementList.get(position);
 
-        boolean didReadJson = bean.isRead();
+        boolean isRead = bean.isRead();
 
         // The title may hold HTML markup, which is rendered as styled text.
         vh.txttitle.setText(Html.fromHtml(bean.getTitle()));
-        vh.txttime.setText(didReadJson ? "Read" : "Unread");
-        vh.txttime.setTextColor(didReadJson ? Color.parseColor(sharedObjects.getPrimaryColor()) : Color.GRAY);
+        vh.txttime.setText(isRead ? "Read" : "Unread");
+        vh.txttime.setTextColor(isRead ? Color.parseColor(sharedObjects.getPrimaryColor()) : Color.GRAY);
 
-        Drawable img = didReadJson ? SharedObjects.getContext().getResources().getDrawable(R.drawable.correct10x10) : SharedObjects.getContext().getResources().getDrawable(R.drawable.time_small_gray);
+        Drawable img = isRead ? SharedObjects.getContext().getResources().getDrawable(R.drawable.correct10x10) : SharedObjects.getContext().getResources().getDrawable(R.drawable.time_small_gray);
         Configuration config = SharedObjects.getContext().getResources().getConfiguration();
 
         // In right-to-left layouts the state icon goes on the right and the text aligns right.

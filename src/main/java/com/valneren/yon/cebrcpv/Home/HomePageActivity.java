@@ -428,8 +428,8 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
         editText.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 AppCompatEditText edSearch = (AppCompatEditText) v;
-                String str = edSearch.getText().toString();
-                mSearchView.setQuery(str, true);
+                String query = edSearch.getText().toString();
+                mSearchView.setQuery(query, true);
                 return true;
             }
             return false;

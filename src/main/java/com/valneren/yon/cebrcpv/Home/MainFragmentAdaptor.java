@@ -223,14 +223,14 @@ public class MainFragmentAdaptor extends RecyclerView.Adapter<CellViewHolder>
      * Both lists must be non-null and non-empty. Otherwise nothing changes and any existing
      * sections stay.
      */
-    public void addRecommendedAndBookListSection(List<ChapterModel> recommendedList, List<BookModel> mlist) {
-        if (recommendedList != null && mlist != null && recommendedList.size() != 0 && mlist.size() != 0) {
+    public void addRecommendedAndBookListSection(List<ChapterModel> recommendedList, List<BookModel> bookList) {
+        if (recommendedList != null && bookList != null && recommendedList.size() != 0 && bookList.size() != 0) {
             // A copy is kept so didTitleTapped can rebuild the section later.
             this.recommendedList = new ArrayList<>(recommendedList);
             // Recommended must go in before the books strip, because the strip is placed after the
             // recommended section.
             addRecommendedSection(recommendedList, true);
-            addBooksHorizontalSection(mlist);
+            addBooksHorizontalSection(bookList);
         }
     }
 

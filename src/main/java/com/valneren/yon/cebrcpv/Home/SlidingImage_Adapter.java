@@ -77,7 +77,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         sharedObjects = new SharedObjects(context);
 
 
-        imageView.setOnClickListener(view1 -> {
+        imageView.setOnClickListener(v -> {
             // The position is captured when the page is built and reported together with its
             // chapter.
             onNewsSelectedListner.didSelectRecommended(position, featurNewslist.get(position));

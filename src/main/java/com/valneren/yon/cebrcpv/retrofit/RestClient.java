@@ -104,8 +104,8 @@ public class RestClient {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder();
                 builder.method(request.method(), request.body());
-                Request request2 = builder.build();
-                return chain.proceed(request2);
+                Request newRequest = builder.build();
+                return chain.proceed(newRequest);
             }
         });
 

@@ -130,11 +130,11 @@ public class AppUtils {
         if (jsonObject.has("_embedded")){
             JSONArray category = jsonObject.getJSONObject("_embedded").getJSONArray("wp:term");
             if (category.length() > 0) {
-                for (int y = 0; y < category.length(); y++) {
-                    JSONArray catArray = category.getJSONArray(y);
+                for (int groupIndex = 0; groupIndex < category.length(); groupIndex++) {
+                    JSONArray catArray = category.getJSONArray(groupIndex);
                     if (catArray.length() > 0) {
-                        for (int y1 = 0; y1 < catArray.length(); y1++) {
-                            JSONObject catObject = catArray.getJSONObject(y1);
+                        for (int termIndex = 0; termIndex < catArray.length(); termIndex++) {
+                            JSONObject catObject = catArray.getJSONObject(termIndex);
                             category_name = String.valueOf(Html.fromHtml(catObject.getString("name")));
                         }
                     }

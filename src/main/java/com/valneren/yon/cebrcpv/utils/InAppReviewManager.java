@@ -46,7 +46,7 @@ public class InAppReviewManager {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task1 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     // The analytic is logged whenever the flow completes. Completion does not tell
                     // us whether a review was given or shown.
                     Builder.createAnalytic(activity).showInAppReview(true);
@@ -71,7 +71,7 @@ public class InAppReviewManager {
                 .setMessage(message)
                 .setPositiveButton("RATE", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (activity != null) {
                             InAppReviewManager.startGooglePlay(activity);
                         }
@@ -101,8 +101,8 @@ public class InAppReviewManager {
 
         if (!marketFound) {
 
-            final Intent tmp = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.PLAY_LINK + activity.getPackageName()));
-            activity.startActivity(tmp);
+            final Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.PLAY_LINK + activity.getPackageName()));
+            activity.startActivity(webIntent);
         }
     }
 
@@ -129,8 +129,8 @@ public class InAppReviewManager {
 
         if (!storeFound) {
             String huaweiAppId = AppConstants.huaweiAppId;
-            final Intent tmp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/C" + huaweiAppId));
-            activity.startActivity(tmp);
+            final Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/C" + huaweiAppId));
+            activity.startActivity(webIntent);
         }
     }
 }

@@ -96,6 +96,6 @@ public class BookHorizontalAdaptor extends RecyclerView.Adapter<BookHorizontalAd
     }
 
     public interface OnBooksSelectedListener {
-        void didSelectBook(int position, BookModel f);
+        void didSelectBook(int position, BookModel book);
     }
 }

@@ -164,36 +164,36 @@ public class QuoteViewHolder extends CellViewHolder {
      * Toggles the up vote, then removes any down vote, so a quote never keeps both votes after a
      * tap.
      */
-    private void tapVoteUp(int n, QuoteModel quoteModel) {
-        if (repository.isVoteUp(n))
-            voteUpMinus(n, quoteModel);
+    private void tapVoteUp(int quoteId, QuoteModel quoteModel) {
+        if (repository.isVoteUp(quoteId))
+            voteUpMinus(quoteId, quoteModel);
         else
-            voteUpPlus(n, quoteModel);
+            voteUpPlus(quoteId, quoteModel);
 
-        if (repository.isVoteDown(n))
-            voteDownMinus(n, quoteModel);
+        if (repository.isVoteDown(quoteId))
+            voteDownMinus(quoteId, quoteModel);
     }
 
     /**
      * Mirror of tapVoteUp: toggles the down vote, then clears any up vote.
      */
-    private void tapVoteDown(int n, QuoteModel quoteModel) {
-        if (repository.isVoteDown(n))
-            voteDownMinus(n, quoteModel);
+    private void tapVoteDown(int quoteId, QuoteModel quoteModel) {
+        if (repository.isVoteDown(quoteId))
+            voteDownMinus(quoteId, quoteModel);
         else
-            voteDownPlus(n, quoteModel);
+            voteDownPlus(quoteId, quoteModel);
 
-        if (repository.isVoteUp(n))
-            voteUpMinus(n, quoteModel);
+        if (repository.isVoteUp(quoteId))
+            voteUpMinus(quoteId, quoteModel);
     }
 
     /**
      * Sends the vote, records it locally, then shows the count plus one. An empty second argument
      * adds the vote and "minus" removes it.
      */
-    private void voteUpPlus(int n, QuoteModel quoteModel) {
-        quoteApi.voteUp(n, "");
-        repository.voteUp(n, true);
+    private void voteUpPlus(int quoteId, QuoteModel quoteModel) {
+        quoteApi.voteUp(quoteId, "");
+        repository.voteUp(quoteId, true);
         quoteModel.setVoteUpCount(quoteModel.getVoteUpCount() + 1);
         voteUpCount.setText(String.valueOf(quoteModel.getVoteUpCount()));
         voteUp.setColorFilter(ContextCompat.getColor(context, R.color.app_main_color));
@@ -202,25 +202,25 @@ public class QuoteViewHolder extends CellViewHolder {
     /**
      * Undoes an up vote on the server and locally, and shows the count minus one.
      */
-    private void voteUpMinus(int n, QuoteModel quoteModel) {
-        quoteApi.voteUp(n, "minus");
-        repository.voteUp(n, false);
+    private void voteUpMinus(int quoteId, QuoteModel quoteModel) {
+        quoteApi.voteUp(quoteId, "minus");
+        repository.voteUp(quoteId, false);
         quoteModel.setVoteUpCount(quoteModel.getVoteUpCount() - 1);
         voteUpCount.setText(String.valueOf(quoteModel.getVoteUpCount()));
         voteUp.setColorFilter(ContextCompat.getColor(context, R.color.blackcolor));
     }
 
-    private void voteDownPlus(int n, QuoteModel quoteModel) {
-        quoteApi.voteDown(n, "");
-        repository.voteDown(n, true);
+    private void voteDownPlus(int quoteId, QuoteModel quoteModel) {
+        quoteApi.voteDown(quoteId, "");
+        repository.voteDown(quoteId, true);
         quoteModel.setVoteDownCount(quoteModel.getVoteDownCount() + 1);
         voteDownCount.setText(String.valueOf(quoteModel.getVoteDownCount()));
         voteDown.setColorFilter(ContextCompat.getColor(context, R.color.graycolor_dark));
     }
 
-    private void voteDownMinus(int n, QuoteModel quoteModel) {
-        quoteApi.voteDown(n, "minus");
-        repository.voteDown(n, false);
+    private void voteDownMinus(int quoteId, QuoteModel quoteModel) {
+        quoteApi.voteDown(quoteId, "minus");
+        repository.voteDown(quoteId, false);
         quoteModel.setVoteDownCount(quoteModel.getVoteDownCount() - 1);
         voteDownCount.setText(String.valueOf(quoteModel.getVoteDownCount()));
         voteDown.setColorFilter(ContextCompat.getColor(context, R.color.blackcolor));
