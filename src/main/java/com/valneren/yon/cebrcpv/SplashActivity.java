@@ -333,22 +333,22 @@ public class SplashActivity extends AppCompatActivity implements IQuoteCallBack,
     }
 
     @Override
-    public void categoryCallBackUpdate(List<BookModel> bibleChapterModelList) {
+    public void categoryCallBackUpdate(List<BookModel> books) {
         // Requires a non-empty list. The first book becomes the last-selected category, and its
         // chapters are fetched next.
-        firstCatId = bibleChapterModelList.get(0).getId();
+        firstCatId = books.get(0).getId();
 
         repository.setLastSelectedCatId(firstCatId);
-        repository.saveCategory(bibleChapterModelList);
+        repository.saveCategory(books);
 
         catPostApi.getChapters(firstCatId, false);
     }
 
     @Override
-    public void postCallBackUpdate(List<ChapterModel> catBookList) {
+    public void postCallBackUpdate(List<ChapterModel> chapters) {
         // Chapters are saved under the first category. postCallBackUpdate is the last step after a
         // version is chosen.
-        repository.savePostList(catBookList, firstCatId);
+        repository.savePostList(chapters, firstCatId);
         goToHomePageWithDelay();
         progressDialog.dismiss();
     }

@@ -55,7 +55,7 @@ public class AdapterEventment extends RecyclerView.Adapter<CellViewHolder> {
         }
         return new CellViewHolder(new ProgressBar(c)) {
             @Override
-            public void bindingView(ICellModel model, int color) {
+            public void bindingView(ICellModel model, int position) {
             }
         };
     }

@@ -104,7 +104,7 @@ public class HighlightFragment extends Fragment implements HighlightCellDelegate
     }
 
     @Override
-    public void didHighlightSelected(String bookId, String chapterId, String chapterName, String indexPage) {
+    public void didHighlightSelected(String bookId, String chapterId, String chapterName, String verseNumber) {
         // Stored so the call made from onAdClosed navigates to the same chapter.
         this.bookId = bookId;
         this.chapterId = chapterId;

@@ -69,8 +69,8 @@ public class SlidingImage_Adapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, final int position) {
-        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+    public Object instantiateItem(ViewGroup container, final int position) {
+        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
         ImageView imageView = imageLayout.findViewById(R.id.viewpagerimg);
 
@@ -122,7 +122,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         mBtnCategory.setTextColor(Color.parseColor(sharedObjects.getHeaderColor()));
         AppUtils.setBackgroundToTextView(mBtnCategory, Color.parseColor(sharedObjects.getPrimaryColor()));
         // The same view is added to the container and returned as the page key.
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
 
         if (isInternetAvailable()) {
             // Category and post ids arrive as strings, and a non-numeric value throws

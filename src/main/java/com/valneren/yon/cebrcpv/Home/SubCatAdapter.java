@@ -40,11 +40,11 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final BookModel mNavigationDrawerModel = mList.get(position);
+        final BookModel book = mList.get(position);
 
-        holder.tvNavigation.setText(mNavigationDrawerModel.getName());
+        holder.tvNavigation.setText(book.getName());
         // The name must be non-empty, because charAt(0) throws on an empty string.
-        holder.char_nm.setText("" + mNavigationDrawerModel.getName().charAt(0));
+        holder.char_nm.setText("" + book.getName().charAt(0));
         // sharedObjects is set by the ViewHolder constructor. RecyclerView always creates a holder
         // before binding it, so the field is set by the time this runs.
         holder.char_nm.setTextColor(Color.parseColor(sharedObjects.getPrimaryColor()));
@@ -55,7 +55,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.ViewHolder
             public void onClick(View view) {
                 // The position is read at click time so it reflects moves. It is
                 // RecyclerView.NO_POSITION (-1) if the item has been removed.
-                itemClickListener.onItemClicked(holder.getAdapterPosition(), mNavigationDrawerModel);
+                itemClickListener.onItemClicked(holder.getAdapterPosition(), book);
 
             }
         });

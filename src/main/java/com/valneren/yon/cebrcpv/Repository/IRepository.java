@@ -45,9 +45,9 @@ public interface IRepository {
     List<String> getImageUrls();
     void saveImageUrls(List<String> urls);
     /**
-     * idx and loader are passed unchanged to an ImageUrlManager built from getImageUrls.
+     * catId and postId are passed unchanged to an ImageUrlManager built from getImageUrls.
      */
-    String getImageUrl(int idx, int loader);
+    String getImageUrl(int catId, int postId);
     void saveTopQuote(QuoteModel quote);
     QuoteModel getTopQuote();
     /**
@@ -98,8 +98,8 @@ public interface IRepository {
     void saveSelectedBookId(String bookId);
     String getSelectedVerseNumber();
     void saveSelectedVerseNumber(String verseNumber);
-    List<DailyReadingChapterModel> getDailyReadingChapterModel(String readPlanId, String date);
-    void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterList, String date);
+    List<DailyReadingChapterModel> getDailyReadingChapterModel(String date, String readPlanId);
+    void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterList, String readPlanId);
     List<DailyReadingReadPlanModel> getReadPlan();
     void saveReadPlan(List<DailyReadingReadPlanModel> readPlanModelList);
     boolean shouldExpandTopQuote();

@@ -152,13 +152,13 @@ public class RepositoryImpl implements IRepository {
     }
 
     @Override
-    public String getImageUrl(int idx, int loader) {
+    public String getImageUrl(int catId, int postId) {
         // The manager is built once from the current list and reused. Only saveImageUrls rebuilds
         // it, so changing DataCache.imageUrls directly has no effect here.
         if(imageUrlManager == null) {
             createImageUrlManager(getImageUrls());
         }
-        return imageUrlManager.getUrl(idx, loader);
+        return imageUrlManager.getUrl(catId, postId);
     }
 
     @Override
@@ -369,8 +369,8 @@ public class RepositoryImpl implements IRepository {
     }
 
     @Override
-    public void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterList, String date) {
-        PreferenceManager.saveDailyReadingChapterModel(chapterList, date);
+    public void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterList, String readPlanId) {
+        PreferenceManager.saveDailyReadingChapterModel(chapterList, readPlanId);
     }
 
     @Override

@@ -36,9 +36,9 @@ public class DailyReadingServiceImpl implements IDailyReadingService {
     }
 
     @Override
-    public void getDailyReading(String planId, String dateId, final boolean isCache) {
+    public void getDailyReading(String dateId, String planId, final boolean isCache) {
         ApiService apiService = RestClient.get();
-        apiService.getDailyReading(planId, dateId).enqueue(new Callback<JsonElement>() {
+        apiService.getDailyReading(dateId, planId).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {

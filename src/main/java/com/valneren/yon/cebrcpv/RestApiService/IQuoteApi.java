@@ -7,7 +7,7 @@ public interface IQuoteApi {
     void getQuoteList(int page);
     void getTopQuote();
     void getRandomQuote();
-    void voteUp(int quoteId, String username);
-    void voteDown(int quoteId, String username);
+    void voteUp(int quoteId, String mode);
+    void voteDown(int quoteId, String mode);
     void addQuote(String book, String quote_text, String username);
 }

@@ -29,21 +29,21 @@ public class PostStatManager implements IPostStat {
     }
 
     @Override
-    public void updateHighlightStat(int catId, int postId, int verse, String text) {
-        updatePostStat(catId, postId, verse, "highlight", text);
+    public void updateHighlightStat(int catId, int postId, int verse, String mode) {
+        updatePostStat(catId, postId, verse, "highlight", mode);
     }
 
     @Override
-    public void updateQuoteStat(int catId, int postId, int verse, String text) {
-        updatePostStat(catId, postId, verse, "quote", text);
+    public void updateQuoteStat(int catId, int postId, int verse, String mode) {
+        updatePostStat(catId, postId, verse, "quote", mode);
     }
 
     /**
      * The server response is ignored, and failures are only logged.
      */
-    private void updatePostStat(final int catId, final int postId, int verse, final String type, String text) {
+    private void updatePostStat(final int catId, final int postId, int verse, final String type, String mode) {
         ApiService apiService = RestClient.post();
-        apiService.updatePostStat(catId, postId, verse, type, text)
+        apiService.updatePostStat(catId, postId, verse, type, mode)
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

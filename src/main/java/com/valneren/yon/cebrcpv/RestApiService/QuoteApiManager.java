@@ -135,11 +135,11 @@ public class QuoteApiManager implements IQuoteApi {
     }
 
     @Override
-    public void voteUp(int quoteId, String username) {
+    public void voteUp(int quoteId, String mode) {
         ApiService apiService = RestClient.post();
         // The vote is fire and forget: both response and failure are ignored, so the caller never
         // learns the outcome.
-        apiService.voteUpContrl(String.valueOf(quoteId), username).enqueue(new Callback<JsonElement>() {
+        apiService.voteUpContrl(String.valueOf(quoteId), mode).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -153,10 +153,10 @@ public class QuoteApiManager implements IQuoteApi {
     }
 
     @Override
-    public void voteDown(int quoteId, String username) {
+    public void voteDown(int quoteId, String mode) {
         ApiService apiService = RestClient.post();
         // As with voteUp, the outcome is ignored.
-        apiService.voteDownContrl(String.valueOf(quoteId), username).enqueue(new Callback<JsonElement>() {
+        apiService.voteDownContrl(String.valueOf(quoteId), mode).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 

@@ -46,8 +46,8 @@ public class PreferenceKey {
         return getUniqueKey() + SELECTED_VERSENUMBER;
     }
 
-    public static String getDailyReadingChapterKey(String date, String bookid) {
-        return getUniqueKey() + DAILYREADING + date + bookid;
+    public static String getDailyReadingChapterKey(String date, String planId) {
+        return getUniqueKey() + DAILYREADING + date + planId;
     }
 
     public static String getReadPlanKey(){

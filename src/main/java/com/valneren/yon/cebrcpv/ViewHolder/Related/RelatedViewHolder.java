@@ -57,8 +57,8 @@ public class RelatedViewHolder extends CellViewHolder {
         // The stat request is skipped in cache mode. The cell id must parse as an integer when it
         // is sent.
         if (isInternetAvailable()) {
-            int quoteId = Integer.parseInt(cell.getId());
-            postStat.getHighlightQuoteStat(catId, quoteId);
+            int postId = Integer.parseInt(cell.getId());
+            postStat.getHighlightQuoteStat(catId, postId);
         }
     }
 
