@@ -54,6 +54,7 @@ import com.valneren.yon.arbavd.ViewHolder.ShowFull.ShowFullCellModel;
 import com.valneren.yon.arbavd.ViewHolder.Space.SpaceCellModel;
 import com.valneren.yon.arbavd.ViewHolder.Title.TitleCellModel;
 import com.valneren.yon.arbavd.utils.AdsUtils;
+import com.valneren.yon.arbavd.utils.AppConstants;
 import com.valneren.yon.arbavd.utils.AppUtils;
 import com.valneren.yon.arbavd.utils.InAppReviewManager;
 import com.valneren.yon.arbavd.utils.ParagraphUtils;
@@ -191,7 +192,7 @@ public class DetailContentActivity extends AppCompatActivity implements RelatedP
 
 
     private void initView() {
-        link = "https://play.google.com/store/apps/details?id="+ getApplicationContext().getPackageName();
+        link = AppConstants.PLAY_LINK+ getApplicationContext().getPackageName();
         toolbar = findViewById(R.id.toolbar);
         toolbarLayout =  findViewById(R.id.toolbar_layout);
         setSupportActionBar(toolbar);

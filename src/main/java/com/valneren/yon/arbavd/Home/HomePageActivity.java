@@ -40,6 +40,7 @@ import com.valneren.yon.arbavd.Search.SearchActivity;
 import com.valneren.yon.arbavd.SplashActivity;
 import com.valneren.yon.arbavd.ViewHolder.BooksHorizontal.BookHorizontalAdaptor;
 import com.valneren.yon.arbavd.utils.AdsUtils;
+import com.valneren.yon.arbavd.utils.AppConstants;
 import com.valneren.yon.arbavd.utils.AppUtils;
 import com.valneren.yon.arbavd.utils.LoadFragmentHelper;
 import com.valneren.yon.arbavd.utils.SharedObjects;
@@ -498,12 +499,12 @@ public class HomePageActivity extends AppCompatActivity implements ItemClickList
     }
 
     /**
-     * The submitted text goes to SearchActivity under the "world" extra key.
+     * The submitted text goes to SearchActivity under the AppConstants.KEYWORD extra key.
      */
     @Override
     public boolean onQueryTextSubmit(String s) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("world", s);
+        intent.putExtra(AppConstants.KEYWORD, s);
         startActivity(intent);
         return false;
     }

@@ -41,7 +41,7 @@ public class NetworkService implements INetworkService {
             urlc.connect();
             // Redirects, 204 and other non-200 codes count as offline; any IOException also yields
             // false.
-            boolean isOk = urlc.getResponseCode() == 200;
+            boolean isOk = urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
             urlc.disconnect();
             return isOk;
         } catch (IOException e) {

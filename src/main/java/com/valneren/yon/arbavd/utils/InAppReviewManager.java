@@ -90,7 +90,7 @@ public class InAppReviewManager {
         }
         // With no Play Store installed, the web listing opens in a browser instead.
         if(!isStartGooglePlay){
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.PLAY_LINK + activity.getPackageName()));
             activity.startActivity(intent);
         }
     }

@@ -10,6 +10,7 @@ import com.valneren.yon.arbavd.Analytics.Analytic;
 import com.valneren.yon.arbavd.Builder;
 import com.valneren.yon.arbavd.ViewHolder.CellViewHolder;
 import com.valneren.yon.arbavd.ViewHolder.ICellModel;
+import com.valneren.yon.arbavd.utils.AppConstants;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,7 +36,7 @@ public class SocialShareViewHolder extends CellViewHolder {
         analytic = Builder.createAnalytic(context);
         // Store page URL is built from the application's package name, so it follows whatever
         // package the app is installed under.
-        link = "https://play.google.com/store/apps/details?id="+context.getApplicationContext().getPackageName();
+        link = AppConstants.PLAY_LINK+context.getApplicationContext().getPackageName();
     }
 
     @Override
