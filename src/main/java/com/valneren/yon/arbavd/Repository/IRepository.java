@@ -148,7 +148,7 @@ public interface IRepository {
     void saveSelectedVerseNumber(String selectedVerseNumber);
 
     /**
-     * Results are saved under readPlanDayId alone, while this getter also takes monthDay.
+     * Reads what saveDailyReadingChapterModel stored under the date of its first chapter and the plan id.
      */
     List<DailyReadingChapterModel> getDailyReadingChapterModel(String monthDay, String readPlanDayId);
 

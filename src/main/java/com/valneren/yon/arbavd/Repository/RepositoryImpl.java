@@ -299,7 +299,7 @@ public class RepositoryImpl implements IRepository {
 
     @Override
     public PostStatModel isHintPostStat(int catId, int postId, int paragraphIndex) {
-        // The tag passed is always "highlight", whatever catId is.
+        // The tag passed is always "highlight".
         return HighlightQuoteUtils.isPostStatHint(catId, postId, paragraphIndex, "highlight");
     }
 

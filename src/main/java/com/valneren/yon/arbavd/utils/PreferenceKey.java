@@ -46,8 +46,8 @@ public class PreferenceKey {
     /**
      * Parts are joined with no separator.
      */
-    public static String getDailyReadingChapterKey(String dateString, String dailyPsId) {
-        return getUniqueKey() + DAILYREADING + dateString + dailyPsId ;
+    public static String getDailyReadingChapterKey(String dateString, String planId) {
+        return getUniqueKey() + DAILYREADING + dateString + planId ;
     }
 
     public static String getReadPlanKey() {

@@ -663,9 +663,9 @@ public class PreferenceManager {
      * The date argument must match the getDate() string of the first element passed to
      * saveDailyReadingChapterModel, because that value forms the key.
      */
-    public static List<DailyReadingChapterModel> getDailyReadingChapterModel(String date, String planName){
+    public static List<DailyReadingChapterModel> getDailyReadingChapterModel(String date, String planId){
         Gson gson=new Gson();
-        String json=getPref().getString(PreferenceKey.getDailyReadingChapterKey(date,planName),"");
+        String json=getPref().getString(PreferenceKey.getDailyReadingChapterKey(date,planId),"");
         if (json.equals("")){
             return null;
         }
@@ -677,12 +677,12 @@ public class PreferenceManager {
      * The key is built from the first element's date only, so the list must be non-empty; get(0)
      * throws on an empty list. All entries are stored under that one date.
      */
-    public static void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterModels, String planName){
+    public static void saveDailyReadingChapterModel(List<DailyReadingChapterModel> chapterModels, String planId){
         Gson gson=new Gson();
         Type type=new TypeToken<List<DailyReadingChapterModel>>() {}.getType();
         String json=gson.toJson(chapterModels,type);
         SharedPreferences.Editor editor=getPrefEditor();
-        editor.putString(PreferenceKey.getDailyReadingChapterKey(chapterModels.get(0).getDate(),planName),json);
+        editor.putString(PreferenceKey.getDailyReadingChapterKey(chapterModels.get(0).getDate(),planId),json);
         editor.apply();
     }
     public static List<DailyReadingReadPlanModel> getReadPlan(){

@@ -78,7 +78,7 @@ public interface IRepository {
     /**
      * This returns a PostStatModel, not a boolean, despite the is prefix.
      */
-    PostStatModel isHintPostStat(int bookId, int chapterId, int postStatType);
+    PostStatModel isHintPostStat(int bookId, int chapterId, int paragraphIndex);
     void savePostStat(int bookId, int chapterId, List<PostStatModel> postStatList);
     void setAppTitle(String title);
     void setTotalCatPost(int catId, int total);

@@ -260,9 +260,9 @@ public class RepositoryImpl implements IRepository {
     }
 
     @Override
-    public PostStatModel isHintPostStat(int bookId, int chapterId, int postStatType) {
-        // The tag "highlight" is always passed, whatever postStatType is.
-        return HighlightQuoteUtils.isPostStatHint(bookId, chapterId, postStatType, "highlight");
+    public PostStatModel isHintPostStat(int bookId, int chapterId, int paragraphIndex) {
+        // The tag "highlight" is always passed.
+        return HighlightQuoteUtils.isPostStatHint(bookId, chapterId, paragraphIndex, "highlight");
     }
 
     @Override

@@ -601,22 +601,22 @@ public class PreferenceManager {
         editor.apply();
     }
 
-    public static List<DailyReadingChapterModel> getDailyReadingChapterModel(String date, String planName){
+    public static List<DailyReadingChapterModel> getDailyReadingChapterModel(String date, String planId){
         Gson gson = new Gson();
-        String json=getPref().getString(PreferenceKey.getDailyReadingChapterKey(date,planName),"");
+        String json=getPref().getString(PreferenceKey.getDailyReadingChapterKey(date,planId),"");
         if(json.equals("")){
             return null;
         }
         return gson.fromJson(json,new TypeToken<List<DailyReadingChapterModel>>(){}.getType());
     }
 
-    public static void saveDailyReadingChapterModel(List<DailyReadingChapterModel> list,String planName){
+    public static void saveDailyReadingChapterModel(List<DailyReadingChapterModel> list,String planId){
         String json = new Gson().toJson(list,new TypeToken<List<DailyReadingChapterModel>>(){}.getType());
         SharedPreferences.Editor editor = getPrefEditor();
         // The storage key comes from the first element's date, so the list must be non-empty (an
         // empty list throws IndexOutOfBoundsException). It is read back only by passing that same
         // date string to getDailyReadingChapterModel.
-        editor.putString(PreferenceKey.getDailyReadingChapterKey(list.get(0).getDate(),planName),json);
+        editor.putString(PreferenceKey.getDailyReadingChapterKey(list.get(0).getDate(),planId),json);
         editor.apply();
     }
 
